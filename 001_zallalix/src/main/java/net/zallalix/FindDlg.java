@@ -1,0 +1,131 @@
+package net.zallalix;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+// The Find Box is a dialog used to find a string in one or more bundles.
+
+public class FindDlg extends CenterDlg
+    {
+    JTextField searchField = new JTextField("Cancel");
+
+    JLabel searchForLabel     = new JLabel();
+    JButton findButton         = new JButton();
+    JButton cancelButton      = new JButton();
+    JCheckBox searchKeysCheckBox    = new JCheckBox();
+    JCheckBox searchValuesCheckBox  = new JCheckBox();
+    JCheckBox searchCommentsCheckBox = new JCheckBox();
+    JCheckBox searchAllFilesCheckBox = new JCheckBox();
+
+    Locale currentLocale = Locale.getDefault();
+    ResourceBundle bundle = ResourceBundle.getBundle("RBEdit", currentLocale);
+
+    public FindDlg() {
+    	doTheLayout();
+		addListeners();
+        pack();
+        this.setVisible(true);
+    }
+
+	private void doTheLayout() {
+        this.setTitle(bundle.getString("findDlg"));
+        this.setResizable(false);
+        // With a null layout every component is placed by setBounds in pixels inside the fixed 391
+        // by 132 dialog.
+        getContentPane().setLayout(null);
+        this.setSize(391, 132);
+
+        searchField.setDoubleBuffered(true);
+        // The field sits between the label, which ends at x 87, and the buttons, which start at x
+        // 276.
+        searchField.setBounds(84, 12, 175, 25);
+        this.getContentPane().add(searchField);
+
+        searchForLabel.setText(bundle.getString("searchForLabel"));
+        searchForLabel.setForeground(Color.black);
+        searchForLabel.setBounds(12, 12, 75, 25);
+        this.getContentPane().add(searchForLabel);
+
+        findButton.setText(bundle.getString("findButton"));
+        findButton.setActionCommand("Find");
+        findButton.setSelected(true);
+        findButton.setMnemonic('F');
+        findButton.setBounds(276, 12, 100, 25);
+        this.getContentPane().add(findButton);
+
+        cancelButton.setText(bundle.getString("cancelButton"));
+        cancelButton.setActionCommand("Cancel");
+        cancelButton.setMnemonic('C');
+        cancelButton.setBounds(276, 37, 100, 25);
+        this.getContentPane().add(cancelButton);
+
+        searchKeysCheckBox.setText(bundle.getString("searchKeysCheckBox"));
+        searchKeysCheckBox.setActionCommand("jcheckBox");
+        searchKeysCheckBox.setBounds(12, 48, 125, 25);
+        this.getContentPane().add(searchKeysCheckBox);
+
+        searchValuesCheckBox.setText(bundle.getString("searchValuesCheckBox"));
+        searchValuesCheckBox.setActionCommand("jcheckBox");
+        searchValuesCheckBox.setBounds(12, 72, 125, 25);
+        this.getContentPane().add(searchValuesCheckBox);
+
+        searchCommentsCheckBox.setText(bundle.getString("searchCommentsCheckBox"));
+        searchCommentsCheckBox.setActionCommand("jcheckBox");
+       	searchCommentsCheckBox.setBounds(12, 96, 140, 25);
+        this.getContentPane().add(searchCommentsCheckBox);
+
+       	searchAllFilesCheckBox.setText(bundle.getString("searchAllFilesCheckBox"));
+        searchAllFilesCheckBox.setActionCommand("jcheckBox");
+        searchAllFilesCheckBox.setBounds(252, 96, 125, 25);
+        this.getContentPane().add(searchAllFilesCheckBox);
+	}
+
+    private void addListeners() {
+        findButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                // The chosen search method reads the search text and the checkboxes again by
+                // itself.
+                String searchString = searchField.getText();
+                boolean searchKeys = searchKeysCheckBox.isSelected();
+
+				// search either all files or just the current one
+				if(searchAllFilesCheckBox.isSelected())
+					searchAllFiles();
+				else
+					searchCurrentFile();
+            }
+        });
+
+        cancelButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                // The dialog is only hidden, not disposed, so it keeps its field text and checkbox
+                // states.
+                FindDlg.this.setVisible(false);
+            }
+        });
+    }
+    
+    // reads the search options for a search in all resource bundles
+    private void searchAllFiles() {
+		String searchString = searchField.getText();
+		boolean searchKeys = searchKeysCheckBox.isSelected();
+		boolean searchValues = searchValuesCheckBox.isSelected();
+		boolean searchComments = searchCommentsCheckBox.isSelected();
+    }
+    
+    // reads the search options for a search in the current resource bundle
+    private void searchCurrentFile() {
+		String searchString = searchField.getText();
+		boolean searchKeys = searchKeysCheckBox.isSelected();
+		boolean searchValues = searchValuesCheckBox.isSelected();
+		boolean searchComments = searchCommentsCheckBox.isSelected();
+    }
+}
