@@ -1,0 +1,143 @@
+package net.zallalix;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+
+/**
+ * Runs the editor as a user does and answers its dialogs from the test thread.
+ */
+public abstract class GuiTest {
+
+	/** starts the editor the way RBEdit.main does without arguments */
+	protected MainWindow start() throws Exception {
+		onEdt(() -> { RBEdit.main(new String[0]); return null; });
+		return RBEdit.getRBEdit().getMainWindow();
+	}
+
+	@After
+	public void closeAll() throws Exception {
+		onEdt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+			RBEdit.rbedit = null;
+			return null;
+		});
+	}
+
+	/** runs on the event thread and waits */
+	protected static <T> T onEdt(Callable<T> c) throws Exception {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> failure = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result.set(c.call());
+			} catch (Exception e) {
+				failure.set(e);
+			}
+		});
+		if (failure.get() != null)
+			throw failure.get();
+		return result.get();
+	}
+
+	/** runs on the event thread without waiting, as a menu click does; modal dialogs may follow */
+	protected static void later(Runnable r) {
+		SwingUtilities.invokeLater(r);
+	}
+
+	/** waits until everything queued so far has run */
+	protected static void settle() throws Exception {
+		onEdt(() -> null);
+	}
+
+	/** waits for the showing dialog with this title */
+	protected static Dialog dialog(String title) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog) w).getTitle()))
+					return (Dialog) w;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog " + title);
+	}
+
+	/** true while a dialog with this title shows */
+	protected static boolean showing(String title) throws Exception {
+		settle();
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog) w).getTitle()))
+				return true;
+		return false;
+	}
+
+	/** the first component of this type in c, depth first */
+	protected static <T extends Component> T find(Container c, Class<T> type, int skip) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && skip-- == 0)
+				return type.cast(child);
+			if (child instanceof Container) {
+				int before = count(type, (Container) child);
+				if (skip < before)
+					return find((Container) child, type, skip);
+				skip -= before;
+			}
+		}
+		return null;
+	}
+
+	private static int count(Class<?> type, Container c) {
+		int n = 0;
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				n++;
+			if (child instanceof Container)
+				n += count(type, (Container) child);
+		}
+		return n;
+	}
+
+	/** clicks the button with this text in the dialog with this title */
+	protected static void click(String title, String button) throws Exception {
+		Dialog d = dialog(title);
+		for (int i = 0; find(d, AbstractButton.class, i) != null; i++) {
+			AbstractButton b = find(d, AbstractButton.class, i);
+			if (button.equals(b.getText())) {
+				later(b::doClick);
+				return;
+			}
+		}
+		throw new AssertionError("no button " + button + " in " + title);
+	}
+
+	/** types into the text field number n of the dialog with this title */
+	protected static void type(String title, int n, String text) throws Exception {
+		JTextComponent field = find(dialog(title), JTextComponent.class, n);
+		onEdt(() -> { field.setText(text); return null; });
+	}
+
+	/** a file dialog that answers with f at once instead of showing */
+	protected static FileDialog choosing(Frame owner, File f) {
+		FileDialog fd = new FileDialog(owner) {
+			public void setVisible(boolean b) {
+			}
+		};
+		if (f != null) {
+			fd.setDirectory(f.getParent() + File.separator);
+			fd.setFile(f.getName());
+		}
+		return fd;
+	}
+}
