@@ -69,6 +69,8 @@ public class EditorWindow extends InternalWindow {
 	// the JTable object that shows the entries of the bundle
 	JTable table;
 	RBEditTableModel model;
+	RBEditTableCellRenderer renderer;
+	RBEditTableCellEditor editor;
 
 	Locale currentLocale = Locale.getDefault();
 	ResourceBundle bundle = ResourceBundle.getBundle("RBEdit", currentLocale);
@@ -139,14 +141,14 @@ public class EditorWindow extends InternalWindow {
 		table.setBounds(25, 5, 300, 220);
 		// Only the value column gets the custom editor. The comments column uses the table's
 		// default String editor.
-		table.getColumnModel().getColumn(valCol).setCellEditor(new RBEditTableCellEditor(this));
+		table.getColumnModel().getColumn(valCol).setCellEditor(editor = new RBEditTableCellEditor(this));
 		table.addMouseListener(new PopupListener(this));
 		
 		// One renderer is shared by all cells. The loop looks up view columns 0 to 3, so it must
 		// run before column 2 is removed.
-		RBEditTableCellRenderer cellRenderer = new RBEditTableCellRenderer(this);
+		renderer = new RBEditTableCellRenderer(this);
 		for(int i = 0; i < 4; i++) {
-			table.getColumnModel().getColumn(i).setCellRenderer(cellRenderer);
+			table.getColumnModel().getColumn(i).setCellRenderer(renderer);
 		}
 		
 		
@@ -243,8 +245,6 @@ public class EditorWindow extends InternalWindow {
 				// if we close a dirty loose file, ask the user whether to
 				// save their changes.
 				if(resBundle.isLooseFile() && resBundle.isDirty()) {
-					// Only a dirty loose file prompts before closing. Any other window closes at
-					// once.
 					int answer = JOptionPane.showConfirmDialog(EditorWindow.this, bundle.getString("closeLooseWarningMessage") + " " + resBundle.getFile().getPath() + "?", bundle.getString("closeLooseFileDlg"), JOptionPane.YES_NO_CANCEL_OPTION);
 					
 					// Cancel returns without disposing, so the frame stays open because of
@@ -256,14 +256,27 @@ public class EditorWindow extends InternalWindow {
 					else if(answer == JOptionPane.YES_OPTION) {
 						RBEdit.getRBEdit().getProject().saveBundle(resBundle);
 					}
-					
-					RBEdit.getRBEdit().getMainWindow().removeWindow(EditorWindow.this);
-					EditorWindow.this.dispose();
 				}
-				else {
-					EditorWindow.this.dispose();
-					RBEdit.getRBEdit().getMainWindow().removeWindow(EditorWindow.this);
+				// a dirty bundle of the project asks too, naming the bundle by its file path
+				// while its file has no folder yet, else as project name / tab name
+				else if(resBundle.isDirty()) {
+					String bundleName;
+					if(resBundle.getFile().getParent() == null)
+						bundleName = resBundle.getFile().getPath();
+					else
+						bundleName = RBEdit.getRBEdit().getProject().getProjectFile().getName() + "/" + getTabName();
+
+					int answer = JOptionPane.showConfirmDialog(null, bundleName + " " + bundle.getString("saveChangesBundle"));
+
+					// Cancel keeps the window open; closing the dialog falls through like No.
+					if(answer == JOptionPane.CANCEL_OPTION)
+						return;
+					if(answer == JOptionPane.YES_OPTION)
+						RBEdit.getRBEdit().getMainWindow().doSave();
 				}
+
+				RBEdit.getRBEdit().getMainWindow().removeWindow(EditorWindow.this);
+				EditorWindow.this.dispose();
 			}
 			
 			// Activating the frame by any means keeps the main window's selected tab in step with

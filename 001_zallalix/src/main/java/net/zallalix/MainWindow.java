@@ -1032,7 +1032,9 @@ public class MainWindow extends JFrame {
       if(rb != null)
          projSuffix = rb.getSuffix();
 
-      NewBundleDlg dlg = new NewBundleDlg(projSuffix, false);
+      // The new bundle takes the file type of the root bundle.
+      boolean javaType = RBEdit.getRBEdit().getProject().getRootBundle().getFile().getName().toLowerCase().endsWith(".java");
+      NewBundleDlg dlg = new NewBundleDlg(projSuffix, bundle.getString(javaType ? "javaFile" : "propertyFile"), false);
       dlg.setVisible(true);
 
       String suffix = dlg.getSuffix();
@@ -1041,12 +1043,13 @@ public class MainWindow extends JFrame {
          return;
 
       // Lower-casing the name lets "Strings.XML" keep its name. Any name not ending in one of the
-      // four known extensions gets ".properties", so "de" becomes "de.properties".
+      // four known extensions gets the root's extension, so "de" becomes "de.properties" in a
+      // project of property files and "de.java" in one of Java files.
       String lowerCaseFileName = filename.toLowerCase();
       if(lowerCaseFileName.endsWith(".properties") || lowerCaseFileName.endsWith(".java") ||
          lowerCaseFileName.endsWith(".xml") || lowerCaseFileName.endsWith(".icu")) { }
       else
-         filename += ".properties";
+         filename += javaType ? ".java" : ".properties";
 
       // make sure the bundle doesn't exist
       if(RBEdit.getRBEdit().getProject().getBundle(suffix) != null) {
@@ -1112,17 +1115,20 @@ public class MainWindow extends JFrame {
          rb.setSuffix("");
       }
 
-      // ask for the root bundle's filename
-      NewBundleDlg nbd = new NewBundleDlg("", true);
+      // ask for the root bundle's filename and file type
+      NewBundleDlg nbd = new NewBundleDlg("", null, true);
       nbd.setTitle("Enter root's filename");
       nbd.setVisible(true);
       String filename = nbd.getFilename();
       if(filename == null)
          return;
 
-      // This check is case-sensitive: "root.XML" becomes "root.XML.properties".
+      // This check is case-sensitive: "root.XML" becomes "root.XML.properties", or "root.XML.java"
+      // when the Java file type was chosen.
       if(filename.endsWith(".properties") || filename.endsWith(".java") ||
          filename.endsWith(".xml") || filename.endsWith(".icu")) { }
+      else if(bundle.getString("javaFile").equals(nbd.getFileType()))
+         filename += ".java";
       else
          filename += ".properties";
 

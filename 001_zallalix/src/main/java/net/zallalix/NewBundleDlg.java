@@ -14,9 +14,9 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
- * Modal dialog that builds a locale suffix of the form language[_COUNTRY[_variant]] and a file
- * name. The caller shows it and then reads getSuffix() and getFilename(). Both stay null if the
- * user cancels.
+ * Modal dialog that builds a locale suffix of the form language[_COUNTRY[_variant]], a file
+ * name and a file type. The caller shows it and then reads getSuffix(), getFilename() and
+ * getFileType(). All stay null if the user cancels.
  */
 public class NewBundleDlg extends CenterDlg
 {
@@ -29,10 +29,12 @@ public class NewBundleDlg extends CenterDlg
     JTextField countryField = new JTextField();
     JTextField variantField = new JTextField();
     JTextField filenameField = new JTextField();
+    JComboBox fileTypeComboBox = new JComboBox();
     JLabel languageText = new JLabel();
     JLabel countryText = new JLabel();
     JLabel variantsText = new JLabel();
     JLabel filenameText = new JLabel();
+    JLabel fileTypeText = new JLabel();
     JButton okButton = new JButton();
     JButton cancelButton = new JButton();
     /**
@@ -42,6 +44,7 @@ public class NewBundleDlg extends CenterDlg
     String parSuffix = ""; //The parent suffix for the new locale suffix
     String suffix = null; //The suffix for the new locale
     String filename = null; //The filename for this new bundle
+    String fileType = null; //The file type: the propertyFile or javaFile text
     boolean getRootInfo = false; //Determines if the root info is needed
 
     Locale currentLocale = Locale.getDefault();
@@ -80,6 +83,20 @@ public class NewBundleDlg extends CenterDlg
         pack();
     }
 
+    /**
+     * In root mode the type is chosen in the dialog; otherwise only fileTyp is offered.
+     */
+    public NewBundleDlg(String parentSuffix, String fileTyp, boolean root)
+    {
+        super((Frame)null);
+        parSuffix = parentSuffix;
+        getRootInfo = root;
+        fileType = fileTyp;
+        doTheLayout();
+        addListeners();
+        pack();
+    }
+
     public NewBundleDlg(String title)
     {
         this();
@@ -92,13 +109,16 @@ public class NewBundleDlg extends CenterDlg
         setResizable(false);
         setModal(true);
         getContentPane().setLayout(null);
-        setSize(286, 196);
+        setSize(286, 232);
 
         variantField.setBounds(96, 84, 100, 25);
         getContentPane().add(variantField);
 
         filenameField.setBounds(96, 120, 100, 25);
         getContentPane().add(filenameField);
+
+        fileTypeComboBox.setBounds(136, 156, 130, 25);
+        getContentPane().add(fileTypeComboBox);
 
         languageComboBox.setBounds(96, 12, 100, 25);
         getContentPane().add(languageComboBox);
@@ -136,14 +156,19 @@ public class NewBundleDlg extends CenterDlg
         filenameText.setBounds(12, 120, 100, 25);
         getContentPane().add(filenameText);
 
+        fileTypeText.setText(bundle.getString("fileTypeText"));
+        fileTypeText.setForeground(Color.black);
+        fileTypeText.setBounds(12, 156, 130, 25);
+        getContentPane().add(fileTypeText);
+
         okButton.setText(bundle.getString("okButton"));
         okButton.setMnemonic(KeyEvent.VK_O);
-        okButton.setBounds(36, 156, 100, 25);
+        okButton.setBounds(36, 192, 100, 25);
         getContentPane().add(okButton);
 
         cancelButton.setText(bundle.getString("cancelButton"));
         cancelButton.setMnemonic(KeyEvent.VK_C);
-        cancelButton.setBounds(156, 156, 100, 25);
+        cancelButton.setBounds(156, 192, 100, 25);
         getContentPane().add(cancelButton);
 
         // In root mode the only language is "Root" and the other inputs are disabled. OK then
@@ -160,9 +185,16 @@ public class NewBundleDlg extends CenterDlg
             countryField.setOpaque(false);
             variantField.setEnabled(false);
             variantField.setOpaque(false);
+
+            fileTypeComboBox.addItem(bundle.getString("propertyFile"));
+            fileTypeComboBox.addItem(bundle.getString("javaFile"));
         }
         else
         {
+            // only the given file type is offered
+            fileTypeComboBox.addItem(fileType);
+            fileTypeComboBox.setEnabled(false);
+
             if (parSuffix.equals("")) // If parentSuffix is empty then select no country
             {
                 countryComboBox.setSelectedIndex(0);
@@ -236,6 +268,7 @@ public class NewBundleDlg extends CenterDlg
                 {
                     filename = "NoName_"+suffix;
                 }
+                fileType = "" + fileTypeComboBox.getSelectedItem();
                 setVisible(false);
             }
         });
@@ -273,5 +306,10 @@ public class NewBundleDlg extends CenterDlg
     public String getFilename()
     {
         return filename;
+    }
+
+    public String getFileType()
+    {
+        return fileType;
     }
 }

@@ -348,6 +348,8 @@ public class Project implements TreeModel
     		javaIO.writeBundle(saveMe, saveMe.getFile());
     	else
     		propIO.writeBundle(saveMe, saveMe.getFile());
+    	// written, so nothing is left to save
+    	saveMe.setDirty(false);
 	}
     
     public void saveProjectFile()

@@ -11,15 +11,21 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Runs the editor as a user does and answers its dialogs from the test thread.
  */
 public abstract class GuiTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** starts the editor the way RBEdit.main does without arguments */
 	protected MainWindow start() throws Exception {
@@ -139,5 +145,80 @@ public abstract class GuiTest {
 			fd.setFile(f.getName());
 		}
 		return fd;
+	}
+
+	/** File > New Project with a new root of this name and type */
+	protected static void newProject(MainWindow mw, String rootName, boolean javaType) throws Exception {
+		later(mw.miNewProject::doClick);
+		click("New Project", "Create New Root");
+		NewBundleDlg d = (NewBundleDlg) dialog("Enter root's filename");
+		onEdt(() -> {
+			d.filenameField.setText(rootName);
+			d.fileTypeComboBox.setSelectedIndex(javaType ? 1 : 0);
+			return null;
+		});
+		click("Enter root's filename", "OK");
+		settle();
+	}
+
+	/** Project > New Bundle for this language and country ("" for none) */
+	protected static void newBundle(MainWindow mw, String language, String country, String file) throws Exception {
+		later(mw.miNewBundle::doClick);
+		NewBundleDlg d = (NewBundleDlg) dialog("New Bundle");
+		onEdt(() -> {
+			d.languageField.setText(language);
+			d.countryField.setText(country);
+			d.filenameField.setText(file);
+			return null;
+		});
+		click("New Bundle", "OK");
+		settle();
+	}
+
+	/** File > Save Project As into this file */
+	protected static void saveAs(MainWindow mw, File rbp) throws Exception {
+		mw.saveDlg = choosing(mw, rbp);
+		later(mw.miSaveProjectAs::doClick);
+		settle();
+	}
+
+	/** Bundle > Add Key with this name and the value type at this index of the dialog */
+	protected static void addKey(MainWindow mw, String key, int type) throws Exception {
+		later(mw.miAddKey::doClick);
+		AddKeyDlg d = (AddKeyDlg) dialog("Add Key");
+		onEdt(() -> {
+			d.keyField.setText(key);
+			d.entryComboBox.setSelectedIndex(type);
+			return null;
+		});
+		click("Add Key", "OK");
+		settle();
+	}
+
+	/** opens the editor of a bundle as a double click in the tree does, and selects it */
+	protected static EditorWindow editor(MainWindow mw, ResBundle rb) throws Exception {
+		return onEdt(() -> {
+			mw.openEditorWindow(rb);
+			for (Object w : mw.windows)
+				if (w instanceof EditorWindow && ((EditorWindow) w).getBundle() == rb) {
+					((EditorWindow) w).setSelected(true);
+					return (EditorWindow) w;
+				}
+			return null;
+		});
+	}
+
+	/** edits a cell in place as a user does, typing text */
+	protected static void editCell(EditorWindow ew, int row, int col, String text) throws Exception {
+		onEdt(() -> {
+			ew.table.editCellAt(row, col);
+			((JTextField) ew.table.getEditorComponent()).setText(text);
+			ew.table.getCellEditor().stopCellEditing();
+			return null;
+		});
+	}
+
+	protected static Project project() {
+		return RBEdit.getRBEdit().getProject();
 	}
 }
