@@ -42,6 +42,8 @@ public class JavaIO implements RBReader, RBWriter {
           // resources to be directly placed after introductory text
           if (line.lastIndexOf("extends ListResourceBundle") >= 0)
             hasExtends = 1;
+          // a comment line right above the first entry belongs to that entry
+          currComment = line.startsWith("/") ? commentText(line, currComment) : "";
           line = br.readLine();
           if (line == null) {
             // if something is wrong, return empty bundle
@@ -64,12 +66,7 @@ public class JavaIO implements RBReader, RBWriter {
           // the next entry, so "// Greeting" gives "Greeting".
           if (line.startsWith("/")) {
             // parse line to get single or multi-line comment
-            for (int j = 0; j < line.length(); j++) {
-              if (Character.isLetterOrDigit(line.charAt(j))) {
-                currComment = line.substring(j);
-                break;
-              }
-            }
+            currComment = commentText(line, currComment);
           } else {
             // The first line that is neither a comment nor an entry ends parsing, for example the
             // closing "};".
@@ -82,9 +79,9 @@ public class JavaIO implements RBReader, RBWriter {
             // The key is the text between the first two double quotes: {"title", "Hi"} gives
             // title.
             String key = line.substring(keyPart + 1, line.indexOf('"', keyPart + 1));
-            // the value is the rest of the string
-            // skip the outer curly bracket in the line to avoid extra comma
-            String valPart = line.substring(line.indexOf(',') + 1, line.indexOf('}'));
+            // the value is the rest of the string up to the outer closing bracket, so the
+            // brackets of "new int[] {1,2}" and of "Hi {0}" stay in the value
+            String valPart = line.substring(line.indexOf(',') + 1, line.lastIndexOf('}'));
             Value val = processValue(valPart.trim());
             // create the entry and add it to the temp bundle structure
             // the entries will be filtered to check for duplicates later
@@ -133,7 +130,7 @@ public class JavaIO implements RBReader, RBWriter {
             bw.newLine();
             writeln(bw,indent+"// "+com);
           }
-          writeln(bw,indent+"{\""+tempEntry.getKey()+"\", \""+tempEntry.getValue()+"\"}"+
+          writeln(bw,indent+"{\""+tempEntry.getKey()+"\", "+javaValue(tempEntry.getValue())+"}"+
                     (i == vect.size()-1 ? "" : ","));
         }
       }
@@ -150,6 +147,33 @@ public class JavaIO implements RBReader, RBWriter {
     } catch (Exception e) {
       javax.swing.JOptionPane.showMessageDialog(null,e.getMessage(),"Error",javax.swing.JOptionPane.ERROR_MESSAGE);
     }
+  }
+
+  /**
+   * The value as Java source, in the form processValue reads back: arrays and Integers as "new"
+   * expressions, an object's own "new" expression as it is, anything else quoted.
+   */
+  protected String javaValue(Value v) {
+    if (v instanceof IntArray)
+      return "new int[] {" + v + "}";
+    else if (v instanceof StringArray)
+      return "new String[] {" + v + "}";
+    else if (v instanceof IntegerVal)
+      return "new Integer(" + v + ")";
+    else if (v instanceof ObjectVal && v.toString().startsWith("new "))
+      return v.toString();
+    return "\"" + v + "\"";
+  }
+
+  /**
+   * The text of a comment line from its first letter or digit on, or old when it has none.
+   */
+  protected String commentText(String line, String old) {
+    for (int j = 0; j < line.length(); j++) {
+      if (Character.isLetterOrDigit(line.charAt(j)))
+        return line.substring(j);
+    }
+    return old;
   }
 
   protected void writeln(BufferedWriter i, String s) throws Exception {

@@ -945,23 +945,7 @@ public class MainWindow extends JFrame {
       if((akd.getKeyName() == null) || (akd.getValue() == null))
          return;
 
-      // The root gets the entry itself, with an empty comment.
-      Entry newEntry = new Entry(root, akd.getKeyName(), akd.getValue(), "", true);
-      root.addEntry(newEntry);
-      Vector bundles = proj.getAllBundles();
-      // Index 0 is skipped. Every later bundle gets its own clone, owned by that bundle and marked
-      // not unique, so no two bundles share one Entry object.
-      for(int i = 1; i < bundles.size(); i++) {
-         try {
-            Entry toAdd = (Entry)newEntry.clone();
-            ResBundle toAddTo = (ResBundle)bundles.elementAt(i);
-            toAdd.setOwner(toAddTo);
-            toAdd.setUnique(false);
-            toAddTo.addEntry(toAdd);
-         } catch(CloneNotSupportedException e) {
-            // should never happen
-         }
-      }
+      proj.addKey(akd.getKeyName(), akd.getValue());
    }
 
 
@@ -1065,7 +1049,10 @@ public class MainWindow extends JFrame {
       // it. A suffix without "_", such as "fr", is added at once.
       do {
          if(newString.lastIndexOf('_') < 0) {
-            RBEdit.getRBEdit().getProject().addBundle(new ResBundle(suffix, new File(filename), false, false));
+            ResBundle newBundle = new ResBundle(suffix, new File(filename), false, false);
+            // never written yet, so the next save must write it
+            newBundle.setDirty(true);
+            RBEdit.getRBEdit().getProject().addBundle(newBundle);
             return;
          }
          newString = newString.substring(0,newString.lastIndexOf('_'));
@@ -1162,6 +1149,10 @@ public class MainWindow extends JFrame {
       try {
          Project newProj = new Project(toOpen);
          RBEdit.getRBEdit().setProject(newProj);
+         // The bundles were read with the empty suffix, so none registered with its parent; now
+         // that the project is current each one can, and its inherited entries follow the parent.
+         for(int i = 0; i < newProj.getAllBundles().size(); i++)
+            ((ResBundle)newProj.getAllBundles().elementAt(i)).doSetup();
          openProjectWindow(newProj);
       }
       catch (PropertyVetoException pve) { pve.printStackTrace(); }

@@ -220,7 +220,9 @@ public class Project implements TreeModel
     {
         for(int j=0;j<bundles.size();j++)
         {
-            ((ResBundle)bundles.elementAt(j)).removeEntry(key);
+            // a bundle that lost the key must be written at the next save
+            if(((ResBundle)bundles.elementAt(j)).removeEntry(key) >= 0)
+                ((ResBundle)bundles.elementAt(j)).setDirty(true);
         }
     }
 
@@ -244,7 +246,8 @@ public class Project implements TreeModel
     
     /**
      * find missing keys from parent nodes and add them to the child being added.
-     * Copies of the keys and values are copied, so subsequent changes in parent values won't propagate down.
+     * The keys and values are copied as entries that are not unique, so later changes of the parent
+     * values reach them through the parent's change events.
      * */
     public void addBundle(ResBundle addMe)
     {
@@ -438,12 +441,12 @@ public class Project implements TreeModel
         
     }
 
-	/**Creates a new, empty project; the given file is not read.
-	 * @param f the file
-	 * @return a new empty Project */
+	/**Reads a project from its project file.
+	 * @param f the project file
+	 * @return the Project read from f */
 	public static Project load(File f)
 	{
-        return new Project();
+        return new Project(f);
 	}
 
 	/**
@@ -499,8 +502,35 @@ public class Project implements TreeModel
         return bundles;
     }
 	
+    /** adds the key with an empty String value to every bundle */
     public void addKey(String key)
     {
+        addKey(key, new StringVal());
+    }
+
+    /**
+     * The root gets the entry itself, with an empty comment. Every later bundle gets its own
+     * clone, owned by that bundle and marked not unique, so no two bundles share one Entry object.
+     * Every bundle changed is marked dirty, so the next save writes it.
+     */
+    public void addKey(String key, Value value)
+    {
+        ResBundle root = getRootBundle();
+        Entry newEntry = new Entry(root, key, value, "", true);
+        root.addEntry(newEntry);
+        root.setDirty(true);
+        for(int i = 1; i < bundles.size(); i++) {
+            try {
+                Entry toAdd = (Entry)newEntry.clone();
+                ResBundle toAddTo = (ResBundle)bundles.elementAt(i);
+                toAdd.setOwner(toAddTo);
+                toAdd.setUnique(false);
+                toAddTo.addEntry(toAdd);
+                toAddTo.setDirty(true);
+            } catch(CloneNotSupportedException e) {
+                // should never happen
+            }
+        }
     }
     
     /**fire structure change in the tree to initiate a display update */

@@ -78,10 +78,10 @@ public class PropertyIO implements RBReader, RBWriter {
                         throw new Exception("Error Reading.  Unparseable text");
                     }
                     else {
-                        // The key stops one character before '=', which matches the space that
-                        // writeBundle puts before it: "title = Main" gives the key "title".
-                        String key = line.substring(0, line.indexOf('=') - 1);
-                        String value = line.substring(line.indexOf('=') + 1, line.length());
+                        // The key is the text before '=' and the value the text after it, both
+                        // without the blanks around '=': "title = Main" gives "title" and "Main".
+                        String key = line.substring(0, line.indexOf('=')).trim();
+                        String value = line.substring(line.indexOf('=') + 1, line.length()).stripLeading();
                         //add entry to bundle
 
                         bundle.addEntry(new Entry(bundle, key, new StringVal(value), comment, true));
