@@ -30,6 +30,7 @@ import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableColumn;
 
 // The Editor Window has two parts, the resource bundle for the file wrapped in
 // a ResBundle object, and a JTable used to display that.  The table model
@@ -71,6 +72,8 @@ public class EditorWindow extends InternalWindow {
 	RBEditTableModel model;
 	RBEditTableCellRenderer renderer;
 	RBEditTableCellEditor editor;
+	// the table's columns by model index, so that a hidden one can be shown again
+	TableColumn[] columns = new TableColumn[4];
 
 	Locale currentLocale = Locale.getDefault();
 	ResourceBundle bundle = ResourceBundle.getBundle("RBEdit", currentLocale);
@@ -149,6 +152,7 @@ public class EditorWindow extends InternalWindow {
 		renderer = new RBEditTableCellRenderer(this);
 		for(int i = 0; i < 4; i++) {
 			table.getColumnModel().getColumn(i).setCellRenderer(renderer);
+			columns[i] = table.getColumnModel().getColumn(i);
 		}
 		
 		
@@ -324,6 +328,33 @@ public class EditorWindow extends InternalWindow {
 		table.editCellAt(table.getSelectedRow(), comCol);
 	}
 	
+	/**
+	 * True while the column with this model index is shown.
+	 */
+	public boolean isColumnShown(int col) {
+		return table.convertColumnIndexToView(col) >= 0;
+	}
+
+	/**
+	 * Hides or shows the column with this model index. A column shown again goes back to its
+	 * place among the others.
+	 */
+	public void showColumn(int col, boolean show) {
+		if(show == isColumnShown(col))
+			return;
+		if(!show) {
+			table.removeColumn(columns[col]);
+			return;
+		}
+		table.addColumn(columns[col]);
+		int place = 0;
+		for(int i = 0; i < col; i++) {
+			if(isColumnShown(i))
+				place++;
+		}
+		table.moveColumn(table.getColumnCount() - 1, place);
+	}
+
 	public JMenuItem getMenuItem() {
 		return menuItem;
 	}

@@ -1,5 +1,7 @@
 package net.zallalix;
 
+import java.beans.PropertyVetoException;
+
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
@@ -26,6 +28,20 @@ abstract public class InternalWindow extends JInternalFrame {
 
   public InternalWindow(String title, boolean resizable, boolean closable, boolean maximizable, boolean iconifiable) {
     super(title, resizable, closable, maximizable, iconifiable);
+  }
+
+  /**
+   * Deselects the window before it is disposed. The desktop manager looks for the next window to
+   * select only among the desktop's own children, and these windows live in the main window's
+   * editor panel, so disposing a selected one would fail there.
+   */
+  public void dispose() {
+    try {
+      setSelected(false);
+    } catch (PropertyVetoException e) {
+      // none of these windows vetoes its deselection
+    }
+    super.dispose();
   }
 
   abstract public JMenuItem getMenuItem();

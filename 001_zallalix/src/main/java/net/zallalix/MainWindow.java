@@ -122,6 +122,8 @@ public class MainWindow extends JFrame {
    JCheckBoxMenuItem miShowValues = new JCheckBoxMenuItem("", true);
    JCheckBoxMenuItem miShowParentsValue = new JCheckBoxMenuItem("", true);
    JCheckBoxMenuItem miShowComments = new JCheckBoxMenuItem("", true);
+   // the Show items in the order of the editor's columns: key, value, parent, comments
+   JCheckBoxMenuItem[] showItems = {miShowKeys, miShowValues, miShowParentsValue, miShowComments};
 
    JMenu windowMenu = new JMenu();
    JMenuItem miCascadeWindows = new JMenuItem();
@@ -609,10 +611,11 @@ public class MainWindow extends JFrame {
          }
       });
 
-      // The close box exits at once. The save prompt in doClose runs only through File > Exit.
+      // The close box asks to save through doClose, as File > Exit does; Cancel keeps the program.
       addWindowListener(new WindowAdapter() {
           public void windowClosing(WindowEvent e) {
-             System.exit(0);
+             if(doClose())
+                System.exit(0);
           }
       });
 
@@ -661,7 +664,44 @@ public class MainWindow extends JFrame {
 
       miClose.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
-            doClose();
+            // With no project the selected window closes through its own close handling, save
+            // prompt included.
+            if(RBEdit.getRBEdit().getProject() != null)
+               doClose();
+            else if(desktop.getSelectedFrame() != null)
+               desktop.getSelectedFrame().doDefaultCloseAction();
+         }
+      });
+
+      // Each Show item hides or shows its column in the selected editor window.
+      for(int i = 0; i < showItems.length; i++) {
+         final int col = i;
+         showItems[i].addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+               if(desktop.getSelectedFrame() instanceof EditorWindow) {
+                  EditorWindow ew = (EditorWindow)desktop.getSelectedFrame();
+                  ew.showColumn(col, !ew.isColumnShown(col));
+                  showItems[col].setSelected(ew.isColumnShown(col));
+               }
+            }
+         });
+      }
+
+      miCascadeWindows.addActionListener(new ActionListener() {
+         public void actionPerformed(ActionEvent e) {
+            doCascadeWindows();
+         }
+      });
+
+      miTileHorizontally.addActionListener(new ActionListener() {
+         public void actionPerformed(ActionEvent e) {
+            doTileWindows(true);
+         }
+      });
+
+      miTileVertically.addActionListener(new ActionListener() {
+         public void actionPerformed(ActionEvent e) {
+            doTileWindows(false);
          }
       });
 
@@ -696,6 +736,12 @@ public class MainWindow extends JFrame {
             openDlg.setTitle("Import Bundle");
             openDlg.setVisible(true);
             openDlg.setTitle(temp);
+            // Cancel adds nothing; a file that reads is added under the locale the user enters.
+            if(openDlg.getFile() == null)
+               return;
+            ResBundle imported = Project.loadBundle(new File(openDlg.getDirectory() + openDlg.getFile()));
+            if(imported != null)
+               doNewBundle(imported);
          }
       });
 
@@ -729,8 +775,8 @@ public class MainWindow extends JFrame {
             message.setEditable(false);
             int result = JOptionPane.showConfirmDialog(MainWindow.this, message, bundle.getString("removeBundleDlg"), JOptionPane.OK_CANCEL_OPTION);
 
-            // Only an explicit Cancel stops here; any other result goes on with the removal.
-            if(result == JOptionPane.CANCEL_OPTION) {
+            // Only OK goes on with the removal, as with Delete Key.
+            if(result != JOptionPane.OK_OPTION) {
                return;
             }
 
@@ -903,6 +949,12 @@ public class MainWindow extends JFrame {
             }
 
             miShowComments.setEnabled(selected);
+
+            // the check marks follow the selected editor window
+            if(win instanceof EditorWindow) {
+               for(int i = 0; i < showItems.length; i++)
+                  showItems[i].setSelected(((EditorWindow)win).isColumnShown(i));
+            }
          }
       });
    }
@@ -1005,6 +1057,16 @@ public class MainWindow extends JFrame {
     * nothing will happen
     */
    public void doNewBundle() {
+      doNewBundle(null);
+   }
+
+
+  /****************************************************************************/
+   /**
+    * adds a bundle under the locale the user enters: a new, empty one when imported is null,
+    * else the imported one
+    */
+   public void doNewBundle(ResBundle imported) {
       // Index 0 must hold the project window. An empty list returns.
       if(windows.size() <= 0) {
          return;
@@ -1016,8 +1078,9 @@ public class MainWindow extends JFrame {
       if(rb != null)
          projSuffix = rb.getSuffix();
 
-      // The new bundle takes the file type of the root bundle.
-      boolean javaType = RBEdit.getRBEdit().getProject().getRootBundle().getFile().getName().toLowerCase().endsWith(".java");
+      // A new bundle takes the file type of the root bundle, an imported one keeps its own.
+      ResBundle typed = (imported == null) ? RBEdit.getRBEdit().getProject().getRootBundle() : imported;
+      boolean javaType = typed.getFile().getName().toLowerCase().endsWith(".java");
       NewBundleDlg dlg = new NewBundleDlg(projSuffix, bundle.getString(javaType ? "javaFile" : "propertyFile"), false);
       dlg.setVisible(true);
 
@@ -1049,8 +1112,16 @@ public class MainWindow extends JFrame {
       // it. A suffix without "_", such as "fr", is added at once.
       do {
          if(newString.lastIndexOf('_') < 0) {
-            ResBundle newBundle = new ResBundle(suffix, new File(filename), false, false);
-            // never written yet, so the next save must write it
+            ResBundle newBundle;
+            if(imported == null)
+               newBundle = new ResBundle(suffix, new File(filename), false, false);
+            else {
+               // read as a root, the imported bundle takes its locale and registers with its parent
+               newBundle = imported;
+               newBundle.setSuffix(suffix);
+               newBundle.doSetup();
+            }
+            // not written into the project yet, so the next save must write it
             newBundle.setDirty(true);
             RBEdit.getRBEdit().getProject().addBundle(newBundle);
             return;
@@ -1297,11 +1368,44 @@ public class MainWindow extends JFrame {
       if(first) {
          windows.insertElementAt(intr, 0);
          windowMenu.add(intr.getMenuItem());
-         ezPane.insertTab(intr.getTabName(), null, intr.getHiddenComponent(), intr.getToolTipText(), 0);
+         ezPane.insertTab(intr.getTabName(), null, intr.getHiddenComponent(), intr.getTooltipText(), 0);
       } else {
          windows.addElement(intr);
          windowMenu.add(intr.getMenuItem());
-         ezPane.addTab(intr.getTabName(), null, intr.getHiddenComponent(), intr.getToolTipText());
+         ezPane.addTab(intr.getTabName(), null, intr.getHiddenComponent(), intr.getTooltipText());
+      }
+   }
+
+
+  /****************************************************************************/
+   /**
+    * places the open windows over the editor area, each 20 pixels below and right of the one
+    * before it, the last on top
+    */
+   public void doCascadeWindows() {
+      for(int i = 0; i < windows.size(); i++) {
+         InternalWindow win = (InternalWindow)windows.elementAt(i);
+         win.setBounds(i * 20, i * 20, editorPanel.getWidth() * 2 / 3, editorPanel.getHeight() * 2 / 3);
+         editorPanel.moveToFront(win);
+      }
+   }
+
+
+  /****************************************************************************/
+   /**
+    * shares the editor area among the open windows: horizontally one above the other, else side
+    * by side
+    */
+   public void doTileWindows(boolean horizontally) {
+      int n = windows.size();
+      int w = editorPanel.getWidth();
+      int h = editorPanel.getHeight();
+      for(int i = 0; i < n; i++) {
+         InternalWindow win = (InternalWindow)windows.elementAt(i);
+         if(horizontally)
+            win.setBounds(0, i * h / n, w, h / n);
+         else
+            win.setBounds(i * w / n, 0, w / n, h);
       }
    }
 

@@ -1,0 +1,44 @@
+package net.zallalix;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class FileMenuTest extends GuiTest {
+
+	@Test
+	public void closeBoxAsksToSaveFirst() throws Exception {
+		MainWindow mw = start();
+		newProject(mw, "Strings", false);
+		later(() -> mw.dispatchEvent(new WindowEvent(mw, WindowEvent.WINDOW_CLOSING)));
+		click("Close Project", "Cancel");
+		settle();
+		assertTrue(mw.isShowing());
+		assertNotNull(project());
+	}
+
+	@Test
+	public void closeWithoutProjectClosesTheLooseEditorAfterItsPrompt() throws Exception {
+		MainWindow mw = start();
+		File f = tmp.newFile("Loose.properties");
+		Files.writeString(f.toPath(), "a = b\n");
+		mw.openDlg = choosing(mw, f);
+		later(mw.miOpen::doClick);
+		settle();
+		EditorWindow ew = (EditorWindow) mw.windows.elementAt(0);
+		onEdt(() -> { ew.setSelected(true); return null; });
+		editCell(ew, 0, 1, "c");
+
+		later(mw.miClose::doClick);
+		click("Close File", "Yes");
+		settle();
+		assertFalse(mw.windows.contains(ew));
+		assertTrue(Files.readString(f.toPath()).contains("a = c"));
+	}
+}
