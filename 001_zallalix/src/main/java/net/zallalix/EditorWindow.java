@@ -31,6 +31,7 @@ import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
+import javax.swing.undo.AbstractUndoableEdit;
 
 // The Editor Window has two parts, the resource bundle for the file wrapped in
 // a ResBundle object, and a JTable used to display that.  The table model
@@ -213,7 +214,7 @@ public class EditorWindow extends InternalWindow {
 
 		popup.add("Rename Key").addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				new RenameKeyDlg();
+				RBEdit.getRBEdit().getMainWindow().doRenameKey();
 			}
 		});
 
@@ -229,13 +230,13 @@ public class EditorWindow extends InternalWindow {
 			public void actionPerformed(ActionEvent e) {
 				// With no selection the row is -1, and JTable.editCellAt returns false without
 				// starting an edit.
-				table.editCellAt(table.getSelectedRow(), valCol);
+				editCurVal();
 			}
 		});
 
 		popup.add("Edit Comments").addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				table.editCellAt(table.getSelectedRow(), comCol);
+				editCurCom();
 			}
 		});
 
@@ -306,26 +307,28 @@ public class EditorWindow extends InternalWindow {
 		
 		editValButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				table.editCellAt(table.getSelectedRow(), valCol);
+				editCurVal();
 			}
 		});
 		
 		editComButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				table.editCellAt(table.getSelectedRow(), comCol);
+				editCurCom();
 			}
 		});
 	}
 	
 	/**
-	 * Does nothing when no row is selected.
+	 * Does nothing when no row is selected. valCol and comCol are model columns; the table shows
+	 * fewer columns without the parent column or with hidden ones, so they are turned into the
+	 * columns shown.
 	 */
 	public void editCurVal() {
-		table.editCellAt(table.getSelectedRow(), valCol);
+		table.editCellAt(table.getSelectedRow(), table.convertColumnIndexToView(valCol));
 	}
 
 	public void editCurCom() {
-		table.editCellAt(table.getSelectedRow(), comCol);
+		table.editCellAt(table.getSelectedRow(), table.convertColumnIndexToView(comCol));
 	}
 	
 	/**
@@ -353,6 +356,59 @@ public class EditorWindow extends InternalWindow {
 				place++;
 		}
 		table.moveColumn(table.getColumnCount() - 1, place);
+	}
+
+	/**
+	 * Selects the row, shows it and brings this window forward.
+	 */
+	public void selectRow(int row) {
+		table.setRowSelectionInterval(row, row);
+		table.scrollRectToVisible(table.getCellRect(row, 0, true));
+		try {
+			setSelected(true);
+		}
+		catch(PropertyVetoException pve) {}
+	}
+
+	/**
+	 * The text of the value or the comment of an entry.
+	 */
+	String cellText(Entry entry, int col) {
+		return (col == valCol) ? entry.getValue().toString() : entry.getComment();
+	}
+
+	// an edit of a value or a comment cell, which Edit > Undo and Redo take back and make again
+	class CellEdit extends AbstractUndoableEdit {
+		Entry entry;
+		int col;
+		String before;
+		String after;
+
+		CellEdit(Entry entry, int col, String before, String after) {
+			this.entry = entry;
+			this.col = col;
+			this.before = before;
+			this.after = after;
+		}
+
+		public void undo() {
+			super.undo();
+			put(before);
+		}
+
+		public void redo() {
+			super.redo();
+			put(after);
+		}
+
+		private void put(String text) {
+			if(col == valCol)
+				entry.setValue(text);
+			else
+				entry.setComment(text);
+			resBundle.setDirty(true);
+			resBundle.fireEntryChanged(entry, resBundle.getAllEntries().indexOf(entry));
+		}
 	}
 
 	public JMenuItem getMenuItem() {
@@ -493,15 +549,21 @@ public class EditorWindow extends InternalWindow {
 
 		/**
 		 * The new value is cast to String and written into the entry's existing Value. The change
-		 * event then refreshes the row through entryChanged.
+		 * event then refreshes the row through entryChanged. The bundle is marked for saving, and
+		 * a change can be undone from the Edit menu.
 		 */
 		public void setValueAt(Object aValue, int r, int c) {
+			Entry entry = editorWindow.resBundle.getEntry(r);
+			String before = editorWindow.cellText(entry, c);
 			if(c == editorWindow.valCol)
 				editorWindow.resBundle.getEntry(r).setValue((String)aValue);
 			else if(c == editorWindow.comCol)
 				editorWindow.resBundle.getEntry(r).setComment((String)aValue);
 
 			editorWindow.resBundle.fireEntryChanged(editorWindow.resBundle.getEntry(r), r);
+			editorWindow.resBundle.setDirty(true);
+			if(!before.equals(editorWindow.cellText(entry, c)))
+				RBEdit.getRBEdit().getMainWindow().undoManager.addEdit(editorWindow.new CellEdit(entry, c, before, editorWindow.cellText(entry, c)));
 		}
 
 		public void entryAdded(RBEvent e) {

@@ -5,10 +5,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 // The Find Box is a dialog used to find a string in one or more bundles.
@@ -113,19 +116,62 @@ public class FindDlg extends CenterDlg
         });
     }
     
-    // reads the search options for a search in all resource bundles
+    // searches all resource bundles of the project (the current one when there is no project)
     private void searchAllFiles() {
 		String searchString = searchField.getText();
 		boolean searchKeys = searchKeysCheckBox.isSelected();
 		boolean searchValues = searchValuesCheckBox.isSelected();
 		boolean searchComments = searchCommentsCheckBox.isSelected();
+		Project project = RBEdit.getRBEdit().getProject();
+		if(project == null)
+			searchCurrentFile();
+		else
+			find(project.getAllBundles(), searchString, searchKeys, searchValues, searchComments);
     }
     
-    // reads the search options for a search in the current resource bundle
+    // searches the resource bundle of the selected editor
     private void searchCurrentFile() {
 		String searchString = searchField.getText();
 		boolean searchKeys = searchKeysCheckBox.isSelected();
 		boolean searchValues = searchValuesCheckBox.isSelected();
 		boolean searchComments = searchCommentsCheckBox.isSelected();
+		Vector current = new Vector();
+		if(selectedEditor() != null)
+			current.add(selectedEditor().getBundle());
+		find(current, searchString, searchKeys, searchValues, searchComments);
+    }
+
+    private EditorWindow selectedEditor() {
+		JInternalFrame win = RBEdit.getRBEdit().getMainWindow().desktop.getSelectedFrame();
+		return (win instanceof EditorWindow) ? (EditorWindow)win : null;
+    }
+
+    /**
+     * Selects the next entry after the selected one that holds the text in its key, value or
+     * comment, as asked, going on through the following bundles and round to the start; the
+     * bundle's editor is opened when needed. Says so when nothing matches.
+     */
+    private void find(Vector bundles, String text, boolean keys, boolean values, boolean comments) {
+		EditorWindow current = selectedEditor();
+		int first = (current == null) ? -1 : bundles.indexOf(current.getBundle());
+		int startRow = (first < 0) ? -1 : current.table.getSelectedRow();
+		first = Math.max(first, 0);
+
+		// the last pass goes back to the first bundle for the rows up to the selected one
+		for(int i = 0; i <= bundles.size() && !bundles.isEmpty(); i++) {
+			ResBundle rb = (ResBundle)bundles.elementAt((first + i) % bundles.size());
+			int from = (i == 0) ? startRow + 1 : 0;
+			int to = (i == bundles.size()) ? startRow + 1 : rb.getAllEntries().size();
+			for(int row = from; row < to; row++) {
+				Entry e = rb.getEntry(row);
+				if((keys && e.getKey().indexOf(text) >= 0) ||
+				   (values && e.getValue().toString().indexOf(text) >= 0) ||
+				   (comments && e.getComment().indexOf(text) >= 0)) {
+					RBEdit.getRBEdit().getMainWindow().openEditorWindow(rb).selectRow(row);
+					return;
+				}
+			}
+		}
+		JOptionPane.showMessageDialog(this, bundle.getString("textNotFound"), bundle.getString("findDlg"), JOptionPane.INFORMATION_MESSAGE);
     }
 }

@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.FlowLayout;
+import java.awt.KeyboardFocusManager;
 import java.awt.TextArea;
 import java.awt.TextComponent;
 import java.awt.event.ActionEvent;
@@ -19,6 +20,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
+import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -38,12 +40,14 @@ import javax.swing.JSeparator;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.TransferHandler;
 import javax.swing.WindowConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
+import javax.swing.undo.UndoManager;
 
 /*****************************************************************************/
 /**
@@ -148,6 +152,9 @@ public class MainWindow extends JFrame {
    boolean dirty = true;            // does project match disk version?
 
    HelpDlg helpSystem = new HelpDlg();
+
+   /** the value and comment edits of the editor windows, for Edit > Undo and Redo */
+   UndoManager undoManager = new UndoManager();
 
    Locale currentLocale; ///< locale of user
    ResourceBundle bundle; ///< language specific info
@@ -559,14 +566,18 @@ public class MainWindow extends JFrame {
       toolbar.add(new JToolBar.Separator());
 
       cutButton.setDefaultCapable(false);
+      // Cut, Copy and Paste act on the focused component, so these buttons never take the focus.
+      cutButton.setFocusable(false);
       cutButton.setToolTipText(bundle.getString("cutButtonToolTip"));
       toolbar.add(cutButton);
 
       copyButton.setDefaultCapable(false);
+      copyButton.setFocusable(false);
       copyButton.setToolTipText(bundle.getString("copyButtonToolTip"));
       toolbar.add(copyButton);
 
       pasteButton.setDefaultCapable(false);
+      pasteButton.setFocusable(false);
       pasteButton.setToolTipText(bundle.getString("pasteButtonToolTip"));
       toolbar.add(pasteButton);
 
@@ -818,9 +829,30 @@ public class MainWindow extends JFrame {
 
       miRenameKey.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
-            new RenameKeyDlg();
+            doRenameKey();
          }
       });
+
+      miUndo.addActionListener(new ActionListener() {
+         public void actionPerformed(ActionEvent e) {
+            if(undoManager.canUndo())
+               undoManager.undo();
+         }
+      });
+
+      miRedo.addActionListener(new ActionListener() {
+         public void actionPerformed(ActionEvent e) {
+            if(undoManager.canRedo())
+               undoManager.redo();
+         }
+      });
+
+      miCut.addActionListener(toFocused(TransferHandler.getCutAction()));
+      miCopy.addActionListener(toFocused(TransferHandler.getCopyAction()));
+      miPaste.addActionListener(toFocused(TransferHandler.getPasteAction()));
+      cutButton.addActionListener(toFocused(TransferHandler.getCutAction()));
+      copyButton.addActionListener(toFocused(TransferHandler.getCopyAction()));
+      pasteButton.addActionListener(toFocused(TransferHandler.getPasteAction()));
 
       miDeleteKey.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
@@ -961,16 +993,31 @@ public class MainWindow extends JFrame {
 
    /****************************************************************************/
    /**
-    * add a new window where the entries of the named bundle can be edited
+    * a listener that hands the action to the focused component, which cuts, copies or pastes
+    * through its own transfer handling: a field, a cell being edited, or an editor's selected rows
     */
-   public void openEditorWindow(ResBundle bundle) {
+   private ActionListener toFocused(final Action action) {
+      return new ActionListener() {
+         public void actionPerformed(ActionEvent e) {
+            Component focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+            if(focused instanceof JComponent)
+               action.actionPerformed(new ActionEvent(focused, ActionEvent.ACTION_PERFORMED, null));
+         }
+      };
+   }
+
+   /****************************************************************************/
+   /**
+    * add a new window where the entries of the named bundle can be edited, and return it; a
+    * bundle that has an editor already gets that one back
+    */
+   public EditorWindow openEditorWindow(ResBundle bundle) {
       // check if we already have a editor window open
-      for(int i = 1; i < windows.size(); i++) {
+      for(int i = 0; i < windows.size(); i++) {
          // The comparison is by identity: one ResBundle object never gets two editors, but a
-         // separately loaded copy of the same file does. Starting at 1 skips the project window's
-         // slot.
-         if(((EditorWindow)windows.elementAt(i)).getBundle() == bundle)
-            return;
+         // separately loaded copy of the same file does. The project window is skipped.
+         if((windows.elementAt(i) instanceof EditorWindow) && ((EditorWindow)windows.elementAt(i)).getBundle() == bundle)
+            return (EditorWindow)windows.elementAt(i);
       }
       EditorWindow newWin = new EditorWindow(bundle);
       addTab(newWin, false);
@@ -978,6 +1025,53 @@ public class MainWindow extends JFrame {
       // editorPanel has a null layout, so this location alone places the window. Every new editor
       // opens at (200, 5).
       newWin.setLocation(200, 5);
+      return newWin;
+   }
+
+
+   /****************************************************************************/
+   /**
+    * renames the key selected in the current editor in every bundle of the current project
+    */
+   public void doRenameKey() {
+      Project proj = RBEdit.getRBEdit().getProject();
+      JInternalFrame win = desktop.getSelectedFrame();
+      if((proj == null) || !(win instanceof EditorWindow))
+         return;
+      Entry toRename = ((EditorWindow)win).getSelectedEntry();
+      if((toRename == null) || !new RenameKeyDlg().isOk())
+         return;
+
+      // The new name is asked until it is one that Add Key would take, or the user cancels.
+      String oldKey = toRename.getKey();
+      String newKey = oldKey;
+      while(true) {
+         newKey = (String)JOptionPane.showInputDialog(this, bundle.getString("keyLabel"), bundle.getString("renameKeyDlg"), JOptionPane.QUESTION_MESSAGE, null, null, newKey);
+         if(newKey == null)
+            return;
+         boolean exists = false;
+         Vector rootEntries = proj.getRootBundle().getAllEntries();
+         for(int i = 0; i < rootEntries.size(); i++)
+            exists |= ((Entry)rootEntries.elementAt(i)).getKey().equals(newKey);
+         if(newKey.equals(""))
+            JOptionPane.showMessageDialog(this, bundle.getString("enterKeyName"), bundle.getString("error"), JOptionPane.ERROR_MESSAGE);
+         else if(exists)
+            JOptionPane.showMessageDialog(this, bundle.getString("keyExists"), bundle.getString("error"), JOptionPane.ERROR_MESSAGE);
+         else
+            break;
+      }
+
+      Vector bundles = proj.getAllBundles();
+      for(int i = 0; i < bundles.size(); i++) {
+         ResBundle rb = (ResBundle)bundles.elementAt(i);
+         for(int j = 0; j < rb.getAllEntries().size(); j++) {
+            if(rb.getEntry(j).getKey().equals(oldKey)) {
+               rb.getEntry(j).setKey(newKey);
+               rb.setDirty(true);
+               rb.fireEntryChanged(rb.getEntry(j), j);
+            }
+         }
+      }
    }
 
 

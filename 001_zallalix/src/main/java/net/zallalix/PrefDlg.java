@@ -43,6 +43,7 @@ public class PrefDlg extends CenterDlg
 
     public PrefDlg(Project.Config cfg)
     {
+    	config = cfg;
     	// setVisible(true) must stay last: the dialog is modal, so the call blocks until OK or
     	// Cancel hides it, and anything after it would run only after the dialog closes.
     	doTheLayout();
@@ -131,16 +132,38 @@ public class PrefDlg extends CenterDlg
         cancelButton.setMnemonic((int)'C');
         cancelButton.setBounds(264,216,100,25);
         getContentPane().add(cancelButton);
+
+        // the project's current settings; each colour button shows its colour
+        background1Button.setBackground(config.unchangedBG);
+        foreground1Button.setBackground(config.unchangedFG);
+        background2Button.setBackground(config.changedBG);
+        foreground2Button.setBackground(config.changedFG);
+        writeEscapedCBox.setSelected(config.writeEscapeChar);
+        listAlphabeticallyCBox.setSelected(config.listKeysAphabetically);
+        displayKeyCBox.setSelected(config.displayKey);
+        displayValueCBox.setSelected(config.displayValue);
+        displayParentCBox.setSelected(config.displayParent);
+        displayCommentsCBox.setSelected(config.displayComments);
     }
 
   	/**
-  	 * OK and Cancel both just hide the dialog, which releases the blocking setVisible(true) in the
-  	 * constructor.
+  	 * OK keeps the colours and options shown in the project's configuration; Cancel keeps the old
+  	 * ones. Both hide the dialog, which releases the blocking setVisible(true) in the constructor.
   	 */
   	public void doAddListeners() {
   	    okButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                config.unchangedBG = background1Button.getBackground();
+                config.unchangedFG = foreground1Button.getBackground();
+                config.changedBG = background2Button.getBackground();
+                config.changedFG = foreground2Button.getBackground();
+                config.writeEscapeChar = writeEscapedCBox.isSelected();
+                config.listKeysAphabetically = listAlphabeticallyCBox.isSelected();
+                config.displayKey = displayKeyCBox.isSelected();
+                config.displayValue = displayValueCBox.isSelected();
+                config.displayParent = displayParentCBox.isSelected();
+                config.displayComments = displayCommentsCBox.isSelected();
                 setVisible(false);
             }
         });
@@ -155,31 +178,41 @@ public class PrefDlg extends CenterDlg
   	    background1Button.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // showDialog is modal and opens on the given colour; these titles are literal
+                // showDialog is modal and opens on the button's colour; these titles are literal
                 // text, not looked up in the bundle.
-                JColorChooser.showDialog(PrefDlg.this, "Select Unchanged Background Color", Color.white);
+                pick(background1Button, "Select Unchanged Background Color");
             }
         });
   	    
   	    foreground1Button.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                JColorChooser.showDialog(PrefDlg.this, "Select Unchanged Foreground Color", Color.gray);
+                pick(foreground1Button, "Select Unchanged Foreground Color");
             }
         });
 
   	    background2Button.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                JColorChooser.showDialog(PrefDlg.this, "Select Changed Background Color", Color.white);
+                pick(background2Button, "Select Changed Background Color");
             }
         });
   	    
   	    foreground2Button.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                JColorChooser.showDialog(PrefDlg.this, "Select Changed Foreground Color", Color.black);
+                pick(foreground2Button, "Select Changed Foreground Color");
             }
         });
+  	}
+
+  	/**
+  	 * The colour picked becomes the button's colour, which OK keeps; closing the chooser without
+  	 * a choice leaves it as it was.
+  	 */
+  	private void pick(JButton colourButton, String title) {
+  	    Color picked = JColorChooser.showDialog(this, title, colourButton.getBackground());
+  	    if(picked != null)
+  	        colourButton.setBackground(picked);
   	}
 }

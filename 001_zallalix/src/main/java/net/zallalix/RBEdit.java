@@ -122,9 +122,13 @@ public class RBEdit  {
 		return rbedit;
 	}
 	
+	/**
+	 * Asks for a new project as File > New Project does; true when one was created.
+	 */
 	public boolean showNewProjectDlg() {
-
-		return false;
+		Project before = project;
+		mainWindow.doNewProject();
+		return (project != null) && (project != before);
 	}
 
     //////////////////////////////////////////////////////////////////////////////////////
@@ -138,7 +142,7 @@ public class RBEdit  {
     }
 
 	public void showNewKeyDlg(){
-
+		mainWindow.doAddKey();
 	}
 
 }//end Class RBEdit

@@ -44,6 +44,9 @@ public class RenameKeyDlg extends CenterDlg {
     //////////////////////////////////////////////////////////////////////////////////////
     JButton cancelButton = new JButton();
 
+    /** true once OK has closed the dialog */
+    boolean ok = false;
+
     //////////////////////////////////////////////////////////////////////////////////////
     /**
      * The user Locale (as returned by Locale.getDefault())
@@ -169,8 +172,9 @@ public class RenameKeyDlg extends CenterDlg {
         //close the dialog
         okButton.addActionListener(
                 new ActionListener() {
-                    // OK and Cancel both only hide the dialog; no rename result is kept.
+                    // OK is kept for isOk; Cancel only hides the dialog.
                     public void actionPerformed(ActionEvent e) {
+                        ok = true;
                         setVisible(false);
                     }
                 });
@@ -183,6 +187,15 @@ public class RenameKeyDlg extends CenterDlg {
                     }
                 });
 
+    }
+
+    //////////////////////////////////////////////////////////////////////////////////////
+    /**
+     * True when the dialog was closed with OK
+     */
+    //////////////////////////////////////////////////////////////////////////////////////
+    public boolean isOk() {
+        return ok;
     }
 
     //////////////////////////////////////////////////////////////////////////////////////

@@ -69,12 +69,13 @@ public abstract class GuiTest {
 		onEdt(() -> null);
 	}
 
-	/** waits for the showing dialog with this title */
+	/** waits for the showing dialog with this title, the newest when several show */
 	protected static Dialog dialog(String title) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog) w).getTitle()))
-					return (Dialog) w;
+			Window[] windows = Window.getWindows();
+			for (int j = windows.length - 1; j >= 0; j--)
+				if (windows[j].isShowing() && windows[j] instanceof Dialog && title.equals(((Dialog) windows[j]).getTitle()))
+					return (Dialog) windows[j];
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no dialog " + title);
@@ -122,10 +123,17 @@ public abstract class GuiTest {
 			AbstractButton b = find(d, AbstractButton.class, i);
 			if (button.equals(b.getText())) {
 				later(b::doClick);
+				settle();
 				return;
 			}
 		}
 		throw new AssertionError("no button " + button + " in " + title);
+	}
+
+	/** answers the input dialog with this title with text and OK */
+	protected static void answer(String title, String text) throws Exception {
+		type(title, 0, text);
+		click(title, "OK");
 	}
 
 	/** types into the text field number n of the dialog with this title */
@@ -208,10 +216,10 @@ public abstract class GuiTest {
 		});
 	}
 
-	/** edits a cell in place as a user does, typing text */
+	/** edits the cell of this model column in place as a user does, typing text */
 	protected static void editCell(EditorWindow ew, int row, int col, String text) throws Exception {
 		onEdt(() -> {
-			ew.table.editCellAt(row, col);
+			ew.table.editCellAt(row, ew.table.convertColumnIndexToView(col));
 			((JTextField) ew.table.getEditorComponent()).setText(text);
 			ew.table.getCellEditor().stopCellEditing();
 			return null;
