@@ -1,5 +1,6 @@
 package net.zallalix;
 
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class IntArray extends Value {
@@ -36,6 +37,22 @@ public class IntArray extends Value {
 	 */
 	public boolean editValue() {
 		return true;
+	}
+
+	/**
+	 * Text such as "4,5,6" becomes the numbers 4, 5 and 6; text that is not whole numbers leaves
+	 * the value as it was.
+	 */
+	public void setValue(String s) {
+		Vector parsed = new Vector();
+		StringTokenizer st = new StringTokenizer(s, ",");
+		try {
+			while(st.hasMoreTokens())
+				parsed.add(Integer.valueOf(st.nextToken().trim()));
+			integers = parsed;
+		} catch(NumberFormatException e) {
+			// not whole numbers, keep the old ones
+		}
 	}
 
 	public Vector getValue() {

@@ -27,6 +27,10 @@ public class Message extends Value {
     return false;
   }
 
+  public void setValue(String msg) {
+    message = msg;
+  }
+
   public String toString() {
     return message;
   }

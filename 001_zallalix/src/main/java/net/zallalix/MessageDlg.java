@@ -8,6 +8,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -124,6 +125,11 @@ public class MessageDlg extends CenterDlg {
         choiceFormatLabel.setForeground(Color.black);
         choiceFormatLabel.setBounds(12, 84, 200, 25);
 
+        // a list model that New Limit and Delete Limit can change
+        DefaultListModel limits = new DefaultListModel();
+        for (int i = 0; i < limitList.getModel().getSize(); i++)
+            limits.addElement(limitList.getModel().getElementAt(i));
+        limitList.setModel(limits);
         limitList.setSelectionBackground(Color.white);
         limitList.setDoubleBuffered(true);
         getContentPane().add(limitList);
@@ -226,15 +232,16 @@ public class MessageDlg extends CenterDlg {
     */
         newElementButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-//    This does nothing for now but print a message to stdout
-                System.out.println("This will add a new element in the elements drop down menu");
+//    This adds a new element, numbered after the last one, in the elements drop down menu
+                elementNumberCombo.addItem("" + elementNumberCombo.getItemCount());
             }
         });
 
         deleteElementButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-//    This does nothing for now but print a message to stdout
-                System.out.println("This will delete the current element in the elements drop down menu");
+//    This deletes the current element in the elements drop down menu
+                if (elementNumberCombo.getSelectedIndex() >= 0)
+                    elementNumberCombo.removeItemAt(elementNumberCombo.getSelectedIndex());
             }
         });
 
@@ -249,28 +256,32 @@ public class MessageDlg extends CenterDlg {
 
         newLimitButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-//    This does nothing for now but print a message to stdout
-                System.out.println("This will add a new limit in the limits list box");
+//    This adds the limit in the limit field to the limits list box
+                ((DefaultListModel)limitList.getModel()).addElement(limitValueField.getText());
             }
         });
 
         deleteLimitButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-//    This does nothing for now but print a message to stdout
-                System.out.println("This will delete the current limit in the limits list box");
+//    This deletes the current limit in the limits list box
+                if (limitList.getSelectedIndex() >= 0)
+                    ((DefaultListModel)limitList.getModel()).remove(limitList.getSelectedIndex());
             }
         });
 
         testButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-//    This will throw a messageTest dialog that will allow the test input of elements for this message
-                new MessageTestDlg(msg);
+//    This will throw a messageTest dialog that will allow the test input of elements for this message,
+//    as it stands in the full message field
+                new MessageTestDlg(new Message(fullMessageField.getText()));
             }
         });
 
-        // Hiding the modal dialog lets the constructor return to its caller.
+        // OK keeps the full message text in the Message. Hiding the modal dialog lets the
+        // constructor return to its caller.
         okButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                msg.setValue(fullMessageField.getText());
                 setVisible(false);
             }
         });

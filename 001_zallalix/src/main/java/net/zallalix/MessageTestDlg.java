@@ -3,6 +3,7 @@ package net.zallalix;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -105,9 +106,18 @@ public class MessageTestDlg extends CenterDlg
         {
             public void actionPerformed(ActionEvent e)
             {
-//    This does nothing for now but print a message to stdout
-                System.out.println("This will display a string showing what your message will look"+
-                                   " like using the given test values");
+//    This displays a string showing what your message will look like using the given test
+//    values: element number N takes the test value of row N
+                if (elementTable.isEditing())
+                    elementTable.getCellEditor().stopCellEditing();
+                Object[] values = new Object[elementTable.getRowCount()];
+                for (int row = 0; row < values.length; row++)
+                    values[row] = elementTable.getValueAt(row, 1);
+                try {
+                    fullTestMessageField.setText(MessageFormat.format(msg.toString(), values));
+                } catch (IllegalArgumentException iae) {
+                    fullTestMessageField.setText(iae.getMessage());
+                }
             }
         });
 

@@ -140,6 +140,12 @@ public class StringArrayDlg extends CenterDlg {
 			// Close the dialog when the OK button is pressed
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
+					// the rows' values become the strings of the array
+					if (table.isEditing())
+						table.getCellEditor().stopCellEditing();
+					array.getValue().clear();
+					for (int i = 0; i < table.getRowCount(); i++)
+						array.getValue().add(table.getValueAt(i, 0));
 					StringArrayDlg.this.setVisible(false);
 				}
 			}
@@ -149,8 +155,11 @@ public class StringArrayDlg extends CenterDlg {
 			// Modify a string in the list
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// Prints only; neither the table nor the array is changed.
-					System.out.println("This will allow the user to edit the currently selected string in the list");
+					// starts editing the selected string in its cell
+					if (table.getSelectedRow() >= 0) {
+						table.editCellAt(table.getSelectedRow(), 0);
+						table.getEditorComponent().requestFocusInWindow();
+					}
 				}
 			}
 		);
@@ -159,7 +168,10 @@ public class StringArrayDlg extends CenterDlg {
 			// Add a new string to the list
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					System.out.println("This will add a new string to the list");
+					// a new, empty string at the end, selected and ready to edit
+					model().addRow(new Object[] {"", ""});
+					table.setRowSelectionInterval(table.getRowCount() - 1, table.getRowCount() - 1);
+					table.editCellAt(table.getRowCount() - 1, 0);
 				}
 			}
 		);
@@ -168,7 +180,8 @@ public class StringArrayDlg extends CenterDlg {
 			// Remove a string from the list
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					System.out.println("This will remove the selected string from the list");
+					if (table.getSelectedRow() >= 0)
+						model().removeRow(table.getSelectedRow());
 				}
 			}
 		);
@@ -177,7 +190,11 @@ public class StringArrayDlg extends CenterDlg {
 			// Move the currently selected string up in the list
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					System.out.println("This will move the selected string up in the list");
+					int row = table.getSelectedRow();
+					if (row > 0) {
+						model().moveRow(row, row, row - 1);
+						table.setRowSelectionInterval(row - 1, row - 1);
+					}
 				}
 			}
 		);
@@ -186,7 +203,11 @@ public class StringArrayDlg extends CenterDlg {
 			// Move the currently selected string down in the list
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					System.out.println("This will move the selected string down in the list");
+					int row = table.getSelectedRow();
+					if (row >= 0 && row < table.getRowCount() - 1) {
+						model().moveRow(row, row, row + 1);
+						table.setRowSelectionInterval(row + 1, row + 1);
+					}
 				}
 			}
 		);
@@ -194,6 +215,10 @@ public class StringArrayDlg extends CenterDlg {
 	}
 
 	public void doTest() {
+	}
+
+	private DefaultTableModel model() {
+		return (DefaultTableModel)table.getModel();
 	}
 
 }

@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -39,6 +40,10 @@ public class TaggedArrayDlg extends CenterDlg {
 	 * The argument is stored without a null check, and the list always shows the fixed entries
 	 * above, not its content.
 	 */
+	private DefaultListModel entries() {
+		return (DefaultListModel)taggedArrayList.getModel();
+	}
+
 	public TaggedArrayDlg(TaggedArray a) {
 		array = a;
 		doTheLayout();
@@ -58,7 +63,11 @@ public class TaggedArrayDlg extends CenterDlg {
 		this.setResizable(false);
 		getContentPane().setLayout(null);
 		this.setSize(405, 265);
-		//Create the list
+		//Create the list, with a model that Set, New Entry and Remove Entry can change
+		DefaultListModel entries = new DefaultListModel();
+		for (int i = 0; i < taggedArrayList.getModel().getSize(); i++)
+			entries.addElement(taggedArrayList.getModel().getElementAt(i));
+		taggedArrayList.setModel(entries);
 		taggedArrayList.setBounds(12, 12, 384, 132);
 		getContentPane().add(taggedArrayList);
 		//Create the value field
@@ -125,8 +134,9 @@ public class TaggedArrayDlg extends CenterDlg {
 			// Modify a string in the list
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// Prints only; the list and the value field keep their contents.
-					System.out.println("This will allow the user to edit the currently selected string in the list");
+					// the value field's text replaces the selected entry
+					if (taggedArrayList.getSelectedIndex() >= 0)
+						entries().set(taggedArrayList.getSelectedIndex(), valueField.getText());
 				}
 			}
 		);
@@ -136,7 +146,7 @@ public class TaggedArrayDlg extends CenterDlg {
 			// Add a new string to the list
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					System.out.println("This will add a new string to the list");
+					entries().addElement(valueField.getText());
 				}
 			}
 		);
@@ -145,7 +155,8 @@ public class TaggedArrayDlg extends CenterDlg {
 			// Remove a string from the list
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					System.out.println("This will remove the selected string from the list");
+					if (taggedArrayList.getSelectedIndex() >= 0)
+						entries().remove(taggedArrayList.getSelectedIndex());
 				}
 			}
 		);
