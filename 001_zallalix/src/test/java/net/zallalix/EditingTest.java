@@ -67,6 +67,36 @@ public class EditingTest extends GuiTest {
 	}
 
 	@Test
+	public void addKeyRefusesEmptyAndExistingNames() throws Exception {
+		MainWindow mw = threeBundles();
+		later(mw.miAddKey::doClick);
+		type("Add Key", 0, "");
+		click("Add Key", "OK");
+		click("Error", "OK");
+		type("Add Key", 0, "title");
+		click("Add Key", "OK");
+		click("Error", "OK");
+		click("Add Key", "Cancel");
+		assertEquals(2, project().getRootBundle().getAllEntries().size());
+		assertEquals(2, project().getBundle("de_CH").getAllEntries().size());
+	}
+
+	@Test
+	public void editCommentsEditsTheCommentCellInPlace() throws Exception {
+		MainWindow mw = threeBundles();
+		EditorWindow root = editor(mw, project().getRootBundle());
+		onEdt(() -> { root.table.setRowSelectionInterval(1, 1); return null; });
+		later(mw.miEditComments::doClick);
+		settle();
+		onEdt(() -> {
+			((JTextField) root.table.getEditorComponent()).setText("shown as the title");
+			return root.table.getCellEditor().stopCellEditing();
+		});
+		assertEquals("shown as the title", project().getRootBundle().getEntry(1).getComment());
+		assertTrue(project().getRootBundle().isDirty());
+	}
+
+	@Test
 	public void findSelectsTheMatchInAnotherBundle() throws Exception {
 		MainWindow mw = threeBundles();
 		EditorWindow de = editor(mw, project().getBundle("de"));

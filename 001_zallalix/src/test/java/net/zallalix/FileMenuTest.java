@@ -1,5 +1,6 @@
 package net.zallalix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,30 @@ public class FileMenuTest extends GuiTest {
 		settle();
 		assertTrue(mw.isShowing());
 		assertNotNull(project());
+	}
+
+	@Test
+	public void newProjectCanStartFromAnExistingRoot() throws Exception {
+		MainWindow mw = start();
+		File f = tmp.newFile("Base.properties");
+		Files.writeString(f.toPath(), "a = b\n");
+		mw.openDlg = choosing(mw, f);
+		later(mw.miNewProject::doClick);
+		click("New Project", "Use Existing Root");
+		type("Enter root's filename", 1, "Root");
+		click("Enter root's filename", "OK");
+		assertEquals("Root.properties", project().getRootBundle().getFile().getName());
+		assertEquals("a", project().getRootBundle().getEntry(0).getKey());
+		assertFalse(project().getRootBundle().isLooseFile());
+	}
+
+	@Test
+	public void openRefusesTypesItCannotRead() throws Exception {
+		MainWindow mw = start();
+		mw.openDlg = choosing(mw, tmp.newFile("Strings.xml"));
+		later(mw.miOpen::doClick);
+		click("Warning", "OK");
+		assertTrue(mw.windows.isEmpty());
 	}
 
 	@Test

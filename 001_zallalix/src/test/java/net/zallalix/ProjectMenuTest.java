@@ -59,6 +59,36 @@ public class ProjectMenuTest extends GuiTest {
 	}
 
 	@Test
+	public void newBundleNeedsItsParentAndANewLocale() throws Exception {
+		MainWindow mw = start();
+		newProject(mw, "Strings", false);
+		later(mw.miNewBundle::doClick);
+		NewBundleDlg d = (NewBundleDlg) dialog("New Bundle");
+		onEdt(() -> { d.languageField.setText("fr"); d.countryField.setText("FR"); return null; });
+		click("New Bundle", "OK");
+		click("Parent Bundle Does Not Exist", "OK");
+		assertNull(project().getBundle("fr_FR"));
+
+		newBundle(mw, "fr", "", "fr");
+		later(mw.miNewBundle::doClick);
+		type("New Bundle", 2, "fr");
+		click("New Bundle", "OK");
+		click("Error", "OK");
+		assertEquals(2, project().getAllBundles().size());
+	}
+
+	@Test
+	public void theRootBundleIsNotRemoved() throws Exception {
+		MainWindow mw = start();
+		newProject(mw, "Strings", false);
+		ProjectWindow pw = (ProjectWindow) mw.windows.elementAt(0);
+		onEdt(() -> { pw.tree.setSelectionRow(0); return null; });
+		later(mw.miRemoveBundle::doClick);
+		click("Error", "OK");
+		assertEquals(1, project().getAllBundles().size());
+	}
+
+	@Test
 	public void removeBundleNeedsOk() throws Exception {
 		MainWindow mw = start();
 		newProject(mw, "Strings", false);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 
 import org.junit.Test;
 
@@ -64,6 +65,42 @@ public class ViewWindowMenuTest extends GuiTest {
 		settle();
 		assertEquals(20, root.getX() - pw.getX());
 		assertEquals(20, root.getY() - pw.getY());
+	}
+
+	@Test
+	public void treeWindowMenuAndTrayOpenAndSelectWindows() throws Exception {
+		MainWindow mw = start();
+		newProject(mw, "Strings", false);
+		ProjectWindow pw = (ProjectWindow) mw.windows.elementAt(0);
+		onEdt(() -> {
+			Rectangle r = pw.tree.getRowBounds(0);
+			pw.tree.dispatchEvent(new MouseEvent(pw.tree, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 5, r.y + 5, 2, false));
+			return null;
+		});
+		assertEquals(2, mw.windows.size());
+		EditorWindow root = (EditorWindow) mw.windows.elementAt(1);
+		assertEquals(project().getRootBundle(), root.getBundle());
+
+		onEdt(() -> { mw.ezPane.setSelectedIndex(0); return null; });
+		assertTrue(pw.isSelected());
+		later(root.getMenuItem()::doClick);
+		settle();
+		assertTrue(root.isSelected());
+		assertEquals(root.getHiddenComponent(), mw.ezPane.getSelectedComponent());
+	}
+
+	@Test
+	public void helpAndAboutShow() throws Exception {
+		MainWindow mw = start();
+		later(mw.miHelpTopics::doClick);
+		settle();
+		assertTrue(mw.helpSystem.isShowing());
+		for (int i = 0; i < 100 && !mw.helpSystem.htmlPane.getText().contains("Save Project As"); i++)
+			Thread.sleep(20);
+		assertTrue(mw.helpSystem.htmlPane.getText().contains("Save Project As"));
+		later(mw.miAbout::doClick);
+		click("About", "OK");
+		assertFalse(showing("About"));
 	}
 
 	@Test
