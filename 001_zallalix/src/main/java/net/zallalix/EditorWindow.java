@@ -263,10 +263,10 @@ public class EditorWindow extends InternalWindow {
 					}
 				}
 				// a dirty bundle of the project asks too, naming the bundle by its file path
-				// while its file has no folder yet, else as project name / tab name
+				// while its file or the project has no folder yet, else as project name / tab name
 				else if(resBundle.isDirty()) {
 					String bundleName;
-					if(resBundle.getFile().getParent() == null)
+					if(resBundle.getFile().getParent() == null || RBEdit.getRBEdit().getProject().getProjectFile() == null)
 						bundleName = resBundle.getFile().getPath();
 					else
 						bundleName = RBEdit.getRBEdit().getProject().getProjectFile().getName() + "/" + getTabName();

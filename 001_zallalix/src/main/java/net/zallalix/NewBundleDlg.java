@@ -71,20 +71,16 @@ public class NewBundleDlg extends CenterDlg
     }
 
     /**
-     * Both fields are set before doTheLayout because the layout reads them.
+     * Without a file type: in root mode it is chosen in the dialog, else none is offered.
      */
     public NewBundleDlg(String parentSuffix, boolean rootInfo)
     {
-        super((Frame)null);
-        parSuffix = parentSuffix;
-        getRootInfo = rootInfo;
-        doTheLayout();
-        addListeners();
-        pack();
+        this(parentSuffix, null, rootInfo);
     }
 
     /**
-     * In root mode the type is chosen in the dialog; otherwise only fileTyp is offered.
+     * The fields are set before doTheLayout because the layout reads them. In root mode the type
+     * is chosen in the dialog; otherwise only fileTyp is offered.
      */
     public NewBundleDlg(String parentSuffix, String fileTyp, boolean root)
     {
