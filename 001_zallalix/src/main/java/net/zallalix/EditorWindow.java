@@ -562,8 +562,9 @@ public class EditorWindow extends InternalWindow {
 
 			editorWindow.resBundle.fireEntryChanged(editorWindow.resBundle.getEntry(r), r);
 			editorWindow.resBundle.setDirty(true);
-			if(!before.equals(editorWindow.cellText(entry, c)))
-				RBEdit.getRBEdit().getMainWindow().undoManager.addEdit(editorWindow.new CellEdit(entry, c, before, editorWindow.cellText(entry, c)));
+			String after = editorWindow.cellText(entry, c);
+			if(!before.equals(after))
+				RBEdit.getRBEdit().getMainWindow().undoManager.addEdit(editorWindow.new CellEdit(entry, c, before, after));
 		}
 
 		public void entryAdded(RBEvent e) {
