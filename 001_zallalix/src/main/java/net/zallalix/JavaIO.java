@@ -205,7 +205,7 @@ public class JavaIO implements RBReader, RBWriter {
   	    int i = 0;
     	  while (st.hasMoreTokens()) {
       	  String sval = st.nextToken();
-        	intArray[i++] = Integer.parseInt(sval);
+        	intArray[i++] = Integer.parseInt(sval.trim());
 	      }
         return new IntArray(intArray);
       } else if (rest.startsWith("String[]")) {

@@ -51,12 +51,13 @@ public class BundleFilesTest extends GuiTest {
 				"        {\"words\", new String[] {\"a\", \"b\"}},",
 				"        // a number",
 				"        {\"count\", new Integer(5)},",
-				"        {\"when\", new java.util.Date()}",
+				"        {\"when\", new java.util.Date()},",
+				"        {\"spaced\", new int[] {4, 5, 6}}",
 				"    };",
 				"    public Object[][] getContents() {return contents;}",
 				"}", ""));
 		ResBundle read = new JavaIO().readBundle(f);
-		assertEquals(6, read.getAllEntries().size());
+		assertEquals(7, read.getAllEntries().size());
 		assertEquals(Message.class, read.getEntry(0).getValue().getClass());
 		assertEquals("Hi {0}", read.getEntry(0).getValue().toString());
 		assertEquals("a greeting", read.getEntry(0).getComment());
@@ -65,6 +66,7 @@ public class BundleFilesTest extends GuiTest {
 		assertEquals(StringArray.class, read.getEntry(3).getValue().getClass());
 		assertEquals(IntegerVal.class, read.getEntry(4).getValue().getClass());
 		assertEquals(ObjectVal.class, read.getEntry(5).getValue().getClass());
+		assertEquals("4,5,6", read.getEntry(6).getValue().toString());
 
 		File again = tmp.newFile("Again.java");
 		new JavaIO().writeBundle(read, again);
