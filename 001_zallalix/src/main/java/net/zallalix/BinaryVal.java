@@ -16,8 +16,19 @@ public class BinaryVal extends Value {
 		return true;
 	}
 
+	/**
+	 * Hexadecimal text such as "ff1" is kept a digit an element, last digit first, so toString
+	 * gives it back as typed; text that is not hexadecimal leaves the value as it was.
+	 */
 	public void setValue(String s) {
-
+		Vector<Object> digits = new Vector<Object>();
+		for (int i = s.length()-1; i >= 0; i--) {
+			int digit = Character.digit(s.charAt(i), 16);
+			if (digit < 0)
+				return;
+			digits.add(Integer.valueOf(digit));
+		}
+		binVal = digits;
 	}
 
 	public Object clone() {

@@ -40,10 +40,6 @@ public class TaggedArrayDlg extends CenterDlg {
 	 * The argument is stored without a null check, and the list always shows the fixed entries
 	 * above, not its content.
 	 */
-	private DefaultListModel entries() {
-		return (DefaultListModel)taggedArrayList.getModel();
-	}
-
 	public TaggedArrayDlg(TaggedArray a) {
 		array = a;
 		doTheLayout();
@@ -52,6 +48,10 @@ public class TaggedArrayDlg extends CenterDlg {
 		setVisible(true);
 	}
 	
+	private DefaultListModel entries() {
+		return (DefaultListModel)taggedArrayList.getModel();
+	}
+
 	/**
 	 * Fixed size with absolute bounds; resizing is disabled so the positions stay valid.
 	 */

@@ -104,4 +104,14 @@ public class ValueEditorsTest extends GuiTest {
 		editCell(ew, 0, 1, "4,x");
 		assertEquals("4,5,6", ew.table.getValueAt(0, 1).toString());
 	}
+
+	@Test
+	public void binaryNumberKeepsHexadecimalText() throws Exception {
+		EditorWindow ew = oneKey(1);
+		settle();
+		editCell(ew, 0, 1, "ff1");
+		assertEquals("ff1", ew.table.getValueAt(0, 1).toString());
+		editCell(ew, 0, 1, "xyz");
+		assertEquals("ff1", ew.table.getValueAt(0, 1).toString());
+	}
 }
