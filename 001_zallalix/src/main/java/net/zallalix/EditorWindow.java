@@ -254,8 +254,8 @@ public class EditorWindow extends InternalWindow {
 					
 					// Cancel returns without disposing, so the frame stays open because of
 					// DO_NOTHING_ON_CLOSE. Dismissing the dialog gives CLOSED_OPTION, which, like
-					// No, closes without saving.
-					if(answer == JOptionPane.CANCEL_OPTION) {
+					// Cancel, keeps the file's changes in the open window.
+					if(answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION) {
 						return;
 					}
 					else if(answer == JOptionPane.YES_OPTION) {

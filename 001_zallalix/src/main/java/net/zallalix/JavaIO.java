@@ -30,8 +30,7 @@ public class JavaIO implements RBReader, RBWriter {
     ResBundle ret = new ResBundle("",f,false);
     int hasExtends = 0;
     String currComment = new String("");
-    try {
-      BufferedReader br = new BufferedReader(new FileReader(f.getPath()));
+    try (BufferedReader br = new BufferedReader(new FileReader(f.getPath()))) {
 
       // read the java source until entries are reached
 			String line = br.readLine().trim();
@@ -108,8 +107,7 @@ public class JavaIO implements RBReader, RBWriter {
    * Errors are shown in a dialog and not thrown.
    */
   public void writeBundle(ResBundle bundle, File f) {
-    try {
-      BufferedWriter bw = new BufferedWriter(new FileWriter(f.getPath()));
+    try (BufferedWriter bw = new BufferedWriter(new FileWriter(f.getPath()))) {
       String indent = "        ";
 
       //write out the java source
@@ -140,7 +138,6 @@ public class JavaIO implements RBReader, RBWriter {
       writeln(bw,"    public Object[][] getContents() {return contents;}");
       writeln(bw,"}");
       bw.flush();
-      bw.close();
 
     } catch (IOException ioe) {
       javax.swing.JOptionPane.showMessageDialog(null,"Error saving to file "+f.getName(),"Error",javax.swing.JOptionPane.ERROR_MESSAGE);

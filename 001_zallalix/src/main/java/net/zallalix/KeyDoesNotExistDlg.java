@@ -149,9 +149,11 @@ public class KeyDoesNotExistDlg extends CenterDlg {
         KeyDoesNotExistDlg.this.setVisible(false);
       }
     });
-    // Both buttons only hide the dialog; the selected radio button stays readable from the fields.
+    // Both buttons hide the dialog. After OK the selected radio button stays readable from the
+    // fields; Cancel clears the choice, so none is selected.
     cancelButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
+        rbGroup.clearSelection();
         KeyDoesNotExistDlg.this.setVisible(false);
       }
     });

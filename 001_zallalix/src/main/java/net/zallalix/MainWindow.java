@@ -797,8 +797,10 @@ public class MainWindow extends JFrame {
             for(int i = windows.size() - 1; i > 0; i--) {
                EditorWindow ew = (EditorWindow)windows.elementAt(i);
                // A prefix match also closes the bundle's children: removing "de" closes the
-               // editors for "de_CH" and "de_AT" too, in step with removeBundleAndChildren below.
-               if(ew.getBundle().getSuffix().startsWith(rb.getSuffix())) {
+               // editors for "de_CH" and "de_AT" too, but not "deu", in step with
+               // removeBundleAndChildren below.
+               String suffix = ew.getBundle().getSuffix();
+               if(suffix.equals(rb.getSuffix()) || suffix.startsWith(rb.getSuffix() + "_")) {
                   ew.dispose();
                   removeWindow(ew);
                }
@@ -1380,16 +1382,16 @@ public class MainWindow extends JFrame {
     */
    public boolean doClose() {
 
-      // Windows are closed only when a project is open and dirty. Otherwise this returns true and
-      // leaves every window in place. dirty starts true, so the first close of a project always
-      // asks.
-      if(isDirty() && (RBEdit.getRBEdit().getProject() != null)) {
+      // Windows are closed whenever a project is open; only a dirty one asks first. With no
+      // project this returns true and leaves every window in place. dirty starts true, so the
+      // first close of a project always asks.
+      if(RBEdit.getRBEdit().getProject() != null) {
          // ask to save
-         int choice = JOptionPane.showConfirmDialog(this, bundle.getString("closeProjWarningMessage"),
+         int choice = !isDirty() ? JOptionPane.NO_OPTION : JOptionPane.showConfirmDialog(this, bundle.getString("closeProjWarningMessage"),
                                                     bundle.getString("closeProjectDlg"), JOptionPane.YES_NO_CANCEL_OPTION);
-         // Cancel keeps everything and returns false, so doNewProject, doOpenProject and File >
-         // Exit stop. Choosing No skips saving but still closes.
-         if(choice == JOptionPane.CANCEL_OPTION)
+         // Cancel, or closing the prompt, keeps everything and returns false, so doNewProject,
+         // doOpenProject and File > Exit stop. Choosing No skips saving but still closes.
+         if(choice == JOptionPane.CANCEL_OPTION || choice == JOptionPane.CLOSED_OPTION)
             return false;
          else if(choice == JOptionPane.YES_OPTION) {
             Project proj = RBEdit.getRBEdit().getProject();
@@ -1397,6 +1399,9 @@ public class MainWindow extends JFrame {
                doSaveAs();
             else
                proj.save(false);
+            // a Save As that was cancelled saved nothing, so the project stays open
+            if(proj.getProjectFile() == null)
+               return false;
          }
 
          // The project is cleared before its windows are removed.

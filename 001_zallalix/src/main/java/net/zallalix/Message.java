@@ -20,10 +20,11 @@ public class Message extends Value {
   }
 
   /**
-   * Opens a MessageDlg on this message and always reports that no change was made.
+   * Opens a MessageDlg on this message, disposes it once closed, and always reports that no change
+   * was made.
    */
   public boolean editValue() {
-    new MessageDlg(this);
+    new MessageDlg(this).dispose();
     return false;
   }
 

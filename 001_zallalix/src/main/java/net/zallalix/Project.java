@@ -112,7 +112,7 @@ public class Project implements TreeModel
 
     /**
      * Counts children in the same order as getChild, so getChild(p, getIndexOfChild(p, c)) returns
-     * c for any child c.
+     * c for any child c; a node that is no child of p gives -1.
      */
     public int getIndexOfChild(Object p, Object c)
     {
@@ -136,7 +136,7 @@ public class Project implements TreeModel
                 }
             }
         }
-        return concreteIndex;
+        return -1;
     }
 
     /**
@@ -177,8 +177,9 @@ public class Project implements TreeModel
         int parentUscores = 0;
         int uscoreDiff = 0;
 
-        //the child must at least start out with the same characters as the parent
-        if(!childSuffix.startsWith(parentSuffix))
+        //the child must start out with the parent's suffix and an underscore, so "deu_CH" is no
+        //child of "de"
+        if(!childSuffix.startsWith(parentSuffix.equals("") ? "" : parentSuffix + "_"))
             return false;
 
         for(int j=0;j<childSuffix.length();j++)
@@ -315,14 +316,15 @@ public class Project implements TreeModel
 	}
 
     /**
-     * Removes every bundle whose suffix starts with the given one. Walking backwards keeps
-     * removeElementAt from shifting indexes not yet visited.
+     * Removes the bundle with the given suffix and every bundle whose suffix starts with it and an
+     * underscore. Walking backwards keeps removeElementAt from shifting indexes not yet visited.
      */
     public void removeBundleAndChildren(String suffix)
     {
         for(int j=bundles.size()-1;j>=0;j--)
         {
-            if(((ResBundle)bundles.elementAt(j)).getSuffix().startsWith(suffix))
+            String thisSuffix = ((ResBundle)bundles.elementAt(j)).getSuffix();
+            if(thisSuffix.equals(suffix) || thisSuffix.startsWith(suffix + "_"))
                 bundles.removeElementAt(j);
         }
         fireUpdate();
@@ -381,18 +383,16 @@ public class Project implements TreeModel
     	projectProps.setProperty("displayParent", ""+cfg.displayParent);
     	projectProps.setProperty("displayComments", ""+cfg.displayComments);
     	
-		try
+		try(java.io.FileOutputStream out = 
+		        new java.io.FileOutputStream(projectFile.getPath()))
 		{
-		    java.io.FileOutputStream out = 
-		        new java.io.FileOutputStream(projectFile.getPath());
-		    // I/O failures are only printed, so callers cannot tell whether the save succeeded.
+		    // An I/O failure is shown in an error dialog, as a bundle file's is.
 		    projectProps.store(out, "RBEdit Property File");
 		    out.flush();
-		    out.close();
 		}
 		catch(java.io.IOException ioe)
 		{
-		    ioe.printStackTrace();
+		    JOptionPane.showMessageDialog(null, "Error saving to file " + projectFile.getName(), "Error", JOptionPane.ERROR_MESSAGE);
 		}
     }
     
@@ -402,9 +402,9 @@ public class Project implements TreeModel
     	
         //read project file for files
     	java.util.Properties projectProps = new java.util.Properties();
-		try
+		try(java.io.FileInputStream in = new java.io.FileInputStream(projectFile.getPath()))
 		{
-			projectProps.load(new java.io.FileInputStream(projectFile.getPath()));
+			projectProps.load(in);
 		}
 		catch(java.io.IOException ioe)
 		{
@@ -422,6 +422,9 @@ public class Project implements TreeModel
 	        // addBundle fills in keys from the parent, which must already be loaded, so the saved
 	        // order has to list each parent before its children.
 	        ResBundle thisRB = loadBundle(new File(f.getParent()+File.separator+filename));
+	        // a bundle that cannot be read was reported in a warning and is left out of the project
+	        if(thisRB == null)
+	            continue;
     		thisRB.setSuffix(suffix);
     		
 	        addBundle(thisRB);

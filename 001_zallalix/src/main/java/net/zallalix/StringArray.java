@@ -25,7 +25,8 @@ public class StringArray extends Value {
 	public boolean editValue() {
 		//shows a table of the Strings
 		StringArrayDlg dlg = new StringArrayDlg(this);
-		// Always returns false; the dialog is only shown.
+		dlg.dispose();
+		// Always returns false; the dialog is only shown, and released once closed.
 		return false;
 	}
 

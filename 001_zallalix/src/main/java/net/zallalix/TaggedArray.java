@@ -7,6 +7,7 @@ public class TaggedArray extends Value {
 	public boolean editValue() {
 		// The constructor returns only after the modal dialog is hidden.
 		TaggedArrayDlg tempDlg = new TaggedArrayDlg(this);
+		tempDlg.dispose();
 		return false;
 	}
 	

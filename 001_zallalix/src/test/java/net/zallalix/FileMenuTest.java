@@ -61,9 +61,47 @@ public class FileMenuTest extends GuiTest {
 		editCell(ew, 0, 1, "c");
 
 		later(mw.miClose::doClick);
+		dismiss("Close File");
+		assertTrue(mw.windows.contains(ew));
+		later(mw.miClose::doClick);
 		click("Close File", "Yes");
 		settle();
 		assertFalse(mw.windows.contains(ew));
 		assertTrue(Files.readString(f.toPath()).contains("a = c"));
+	}
+
+	@Test
+	public void closeKeepsTheProjectWhenItsPromptIsClosedOrItsSaveAsCancelled() throws Exception {
+		MainWindow mw = start();
+		newProject(mw, "Strings", false);
+		later(mw.miClose::doClick);
+		dismiss("Close Project");
+		assertNotNull(project());
+
+		mw.saveDlg = choosing(mw, null);
+		later(mw.miClose::doClick);
+		click("Close Project", "Yes");
+		settle();
+		assertNotNull(project());
+		assertEquals(1, mw.windows.size());
+	}
+
+	@Test
+	public void openProjectLeavesOutABundleItCannotRead() throws Exception {
+		MainWindow mw = start();
+		File root = tmp.newFile("Strings.properties");
+		Files.writeString(root.toPath(), "a = b\n");
+		File rbp = tmp.newFile("strings.rbp");
+		Files.writeString(rbp.toPath(), "bundleCount=2\nbundleFile0=Strings.properties\nbundleSuffix0=\n"
+				+ "bundleFile1=Strings_de.xml\nbundleSuffix1=de\nunchFG=0\nunchBG=0\nchFG=0\nchBG=0\n"
+				+ "writeEscapeChar=false\nlistKeysAphabetically=true\ndisplayKey=true\ndisplayValue=true\n"
+				+ "displayParent=true\ndisplayComments=true\n");
+		mw.openDlg = choosing(mw, rbp);
+		later(mw.miOpenProject::doClick);
+		click("Warning", "OK");
+		settle();
+		assertEquals(1, project().getAllBundles().size());
+		assertEquals("a", project().getRootBundle().getEntry(0).getKey());
+		assertTrue(mw.windows.elementAt(0) instanceof ProjectWindow);
 	}
 }

@@ -6,6 +6,7 @@ import java.awt.Dialog;
 import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -128,6 +129,13 @@ public abstract class GuiTest {
 			}
 		}
 		throw new AssertionError("no button " + button + " in " + title);
+	}
+
+	/** closes the dialog with this title by its close box */
+	protected static void dismiss(String title) throws Exception {
+		Dialog d = dialog(title);
+		onEdt(() -> { d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)); return null; });
+		settle();
 	}
 
 	/** answers the input dialog with this title with text and OK */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -100,9 +99,7 @@ public class ProjectMenuTest extends GuiTest {
 		onEdt(() -> { pw.tree.setSelectionPath(new TreePath(new Object[] {project().getRootBundle(), de})); return null; });
 
 		later(mw.miRemoveBundle::doClick);
-		java.awt.Dialog d = dialog("Remove Bundle");
-		onEdt(() -> { d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)); return null; });
-		settle();
+		dismiss("Remove Bundle");
 		assertNotNull(project().getBundle("de"));
 
 		later(mw.miRemoveBundle::doClick);

@@ -1,11 +1,13 @@
 package net.zallalix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.security.Permission;
 
 import javax.swing.JMenuBar;
+import javax.swing.JRadioButton;
 
 import org.junit.Test;
 
@@ -49,7 +51,10 @@ public class RBEditTest extends GuiTest {
 				} catch (SecurityException expected) {
 				}
 			});
-			click("Key Does Not Exist", "OK");
+			JRadioButton add = find(dialog("Key Does Not Exist"), JRadioButton.class, 0);
+			onEdt(() -> { add.doClick(); return null; });
+			click("Key Does Not Exist", "Cancel");
+			assertFalse(add.isSelected());
 			click("Remove Bundle", "Yes");
 			click("Rename Key", "Cancel");
 			for (int i = 0; i < 100 && exit[0] < 0; i++)
