@@ -197,9 +197,9 @@ public class NewBundleDlg extends CenterDlg
             }
             else // else parentSuffix very well might begin with default language and country
             {
-                // For example, "fr" selects language fr, and "en_US" selects en and US. For a code
-                // that is not in its list, setSelectedItem on a non-editable combo leaves the
-                // selection unchanged.
+                // For example, "fr" selects language fr, "en_US" selects en and US, and "en_US_x"
+                // also fills in the variant x. For a code that is not in its list, setSelectedItem
+                // on a non-editable combo leaves the selection unchanged.
                 String temp = new String(parSuffix);
                 if(temp.indexOf('_') < 0)
                 {
@@ -217,6 +217,7 @@ public class NewBundleDlg extends CenterDlg
                     {
                         countryComboBox.setSelectedItem(temp.substring(0, temp.indexOf('_')));
                         temp = temp.substring(temp.indexOf('_')+1);
+                        variantField.setText(temp);
                     }
                 }
             }

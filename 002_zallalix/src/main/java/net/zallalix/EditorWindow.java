@@ -254,7 +254,7 @@ public class EditorWindow extends InternalWindow
 		popup.add( "Edit Comments" ).addActionListener( new ActionListener() {
 			public void actionPerformed( ActionEvent e)
 			{
-				table.editCellAt(table.getSelectedRow(), comCol);
+				table.editCellAt(table.getSelectedRow(), table.convertColumnIndexToView(comCol));
 			}
 		});
 
@@ -289,13 +289,16 @@ public class EditorWindow extends InternalWindow
 							  bundleName + " " + EditorWindow.this.bundle.getString("saveChangesBundle"));
 
 					// Cancel leaves the frames menu and project explorer untouched. Closing the
-					// dialog returns CLOSED_OPTION, which falls through like NO.
-					if(ans == JOptionPane.CANCEL_OPTION)
+					// dialog returns CLOSED_OPTION, which keeps the window open like CANCEL, so a
+					// loose file's changes are not lost.
+					if(ans == JOptionPane.CANCEL_OPTION || ans == JOptionPane.CLOSED_OPTION)
 						return;
 					if(ans == JOptionPane.YES_OPTION)
 						RBEdit.getRBEdit().getMainWindow().doSave();
 				}
 				
+				// the close operation does nothing, so the window is disposed here
+				EditorWindow.this.dispose();
 				RBEdit.getRBEdit().getMainWindow().doUpdateFrames();
 				RBEdit.getRBEdit().getMainWindow().refreshProjectExplorer(currentLocale);
 			}
@@ -330,7 +333,7 @@ public class EditorWindow extends InternalWindow
 		{ 	// edit comment button
 			public void actionPerformed(ActionEvent evt)
 			{
-				table.editCellAt(table.getSelectedRow(), comCol);
+				table.editCellAt(table.getSelectedRow(), table.convertColumnIndexToView(comCol));
 			}
 		});
 	}
@@ -342,7 +345,7 @@ public class EditorWindow extends InternalWindow
 	
 	public void editCurCom()
 	{
-		table.editCellAt(table.getSelectedRow(), comCol);
+		table.editCellAt(table.getSelectedRow(), table.convertColumnIndexToView(comCol));
 	}
 	
 	public JMenuItem getMenuItem()

@@ -219,8 +219,8 @@ public class NewBundleDlg extends CenterDlg
 	                    countryComboBox.setSelectedItem( localeSuffix.substring(
 	                        0, localeSuffix.indexOf('_') ) );
 
-	                    localeSuffix.substring(
-	                        localeSuffix.indexOf('_')+1 );
+	                    variantField.setText( localeSuffix.substring(
+	                        localeSuffix.indexOf('_')+1 ) );
 	                }
 	            }
 
