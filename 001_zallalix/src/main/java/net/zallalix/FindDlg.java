@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 
 public class FindDlg extends CenterDlg
     {
-    JTextField searchField = new JTextField("Cancel");
+    JTextField searchField = new JTextField();
 
     JLabel searchForLabel     = new JLabel();
     JButton findButton         = new JButton();

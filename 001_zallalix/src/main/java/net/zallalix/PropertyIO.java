@@ -34,10 +34,8 @@ public class PropertyIO implements RBReader, RBWriter {
         // An empty suffix makes doSetup return at once, so reading needs no open project and the
         // result is treated as a root bundle.
         ResBundle bundle = new ResBundle("", file, false);
-        try {
-            //open file and setup vars
-
-            BufferedReader b = new BufferedReader(new FileReader(file.getPath()));
+        //open file and setup vars
+        try (BufferedReader b = new BufferedReader(new FileReader(file.getPath()))) {
 
             String comment = new String("");
 
@@ -73,8 +71,8 @@ public class PropertyIO implements RBReader, RBWriter {
                     //handle parsing into key and value
                     if (line.indexOf('=') < 0) { //throw exception if there is no equals sign on a non-comment line
                         System.out.println("bad line = \"" + line + "\"");
-                        // This lands in the catch-all below, so the user sees the strings message
-                        // and gets back the entries read before this line.
+                        // This lands in the catch-all below, so the user sees this message and
+                        // no bundle is returned.
                         throw new Exception("Error Reading.  Unparseable text");
                     }
                     else {
@@ -103,10 +101,11 @@ public class PropertyIO implements RBReader, RBWriter {
         //catch everything else!!!
 
         catch (Exception x) {
-            JOptionPane.showMessageDialog(null, "Sorry, only Strings are currently supported",
+            JOptionPane.showMessageDialog(null, x.getMessage(),
                                           "Error", JOptionPane.ERROR_MESSAGE);
+            return null;
         }
-        // Returned even after an error, holding whatever entries were added before it.
+        // A missing file gives the empty bundle; any other error gave null above.
         return bundle;
     } //end readBundle
 
@@ -118,10 +117,8 @@ public class PropertyIO implements RBReader, RBWriter {
      */
     //////////////////////////////////////////////////////////////////////////////////////
     public void writeBundle(ResBundle bundle, File file) {
-        try {
-            //open the file and get entries
-
-            BufferedWriter b = new BufferedWriter(new FileWriter(file.getPath()));
+        //open the file and get entries
+        try (BufferedWriter b = new BufferedWriter(new FileWriter(file.getPath()))) {
 
             // This is the bundle's live vector, so entries must not be added or removed while the
             // loop runs.
@@ -138,8 +135,8 @@ public class PropertyIO implements RBReader, RBWriter {
                     continue;
                 }
                 else if ( !(ent.getValue() instanceof StringVal)) {
-                    // Throwing here skips flush and close. The generic catch shows a message, and
-                    // entries already buffered may never reach the file.
+                    // Throwing here ends the write. Closing the writer still writes out the
+                    // entries before this one, and the generic catch shows a message.
                     throw new Exception("");
                 }
                 else {
@@ -170,9 +167,6 @@ public class PropertyIO implements RBReader, RBWriter {
             //write out the file
 
             b.flush();
-            // Closed only on the success path. An exception before this point leaves the writer
-            // open.
-            b.close();
         }
         //catch exceptions
         catch (IOException iox) {

@@ -23,8 +23,10 @@ public class RBApplet extends JApplet {
      * start
      */
     public void start() {
-	    // main is static, so calling it through a null field still works; it creates the editor.
-	    rbedit.main(null);
+	    // main is static, so calling it through a null field still works; it creates the editor
+	    // once, and a start after a stop takes that editor back.
+	    if (RBEdit.getRBEdit() == null)
+	        rbedit.main(null);
 	    // Valid only after main has run the standalone path.
 	    rbedit = RBEdit.getRBEdit();
     }

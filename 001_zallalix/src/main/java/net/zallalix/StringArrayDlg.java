@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
@@ -118,10 +119,11 @@ public class StringArrayDlg extends CenterDlg {
 		columnLabels.add("Parent Value");
 		DefaultTableModel tModel = new DefaultTableModel(rowData, columnLabels);
 		// Replaces the JTable created at field initialization; only this instance is added to the
-		// dialog.
+		// dialog, in a scroll pane that shows its column headers and scrolls its rows.
 		table = new JTable(tModel);
-		table.setBounds(12, 12, 180, 168);
-		getContentPane().add(table);
+		JScrollPane scroller = new JScrollPane(table);
+		scroller.setBounds(12, 12, 180, 168);
+		getContentPane().add(scroller);
 	}
 	
 	 // Add Listeners to buttons
