@@ -1387,7 +1387,8 @@ public class MainWindow extends JFrame {
       // first close of a project always asks.
       if(RBEdit.getRBEdit().getProject() != null) {
          // ask to save
-         int choice = !isDirty() ? JOptionPane.NO_OPTION : JOptionPane.showConfirmDialog(this, bundle.getString("closeProjWarningMessage"),
+         int choice = !isDirty() ? JOptionPane.NO_OPTION :
+                      JOptionPane.showConfirmDialog(this, bundle.getString("closeProjWarningMessage"),
                                                     bundle.getString("closeProjectDlg"), JOptionPane.YES_NO_CANCEL_OPTION);
          // Cancel, or closing the prompt, keeps everything and returns false, so doNewProject,
          // doOpenProject and File > Exit stop. Choosing No skips saving but still closes.
