@@ -191,11 +191,11 @@ public class EditorWindow extends InternalWindow {
 	
 	public void doIcons() {
 		// set up the toolbar icons
-		addKeyIcon  = new ImageIcon((rbEditClass == null ? (rbEditClass = classForName("net.zallalix.RBEdit")) : rbEditClass).getResource(bundle.getString("addKeyIcon")));
-		remKeyIcon  = new ImageIcon((rbEditClass == null ? (rbEditClass = classForName("net.zallalix.RBEdit")) : rbEditClass).getResource(bundle.getString("remKeyIcon")));
+		addKeyIcon  = new ImageIcon(RBEdit.class.getResource(bundle.getString("addKeyIcon")));
+		remKeyIcon  = new ImageIcon(RBEdit.class.getResource(bundle.getString("remKeyIcon")));
 
-		editValIcon = new ImageIcon((rbEditClass == null ? (rbEditClass = classForName("net.zallalix.RBEdit")) : rbEditClass).getResource(bundle.getString("editValIcon")));
-		editComIcon = new ImageIcon((rbEditClass == null ? (rbEditClass = classForName("net.zallalix.RBEdit")) : rbEditClass).getResource(bundle.getString("editComIcon")));
+		editValIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("editValIcon")));
+		editComIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("editComIcon")));
 
 		addKeyButton.setIcon(addKeyIcon);
 		remKeyButton.setIcon(remKeyIcon);
@@ -459,21 +459,6 @@ public class EditorWindow extends InternalWindow {
 			return resBundle.getEntry(table.getSelectedRow());
 	}
 
-	static Class rbEditClass;
-
-	/**
-	 * A missing class becomes an unchecked error, so the lookup can be used inline in the
-	 * cached-class expressions.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	// the RBEditTableModel contains 4 columns; the table drops the parent
 	// column for a root bundle or a loose file.
 	public static class RBEditTableModel extends AbstractTableModel
@@ -501,20 +486,16 @@ public class EditorWindow extends InternalWindow {
 			};
 		}
 
-		static Class valueClass;
-		static Class stringClass;
-		static Class objectClass;
-
 		public Class getColumnClass(int columnIndex) {
 			if((columnIndex == 1) || (columnIndex == 2)) {
-				return (valueClass == null ? (valueClass = classForName("net.zallalix.Value")) : valueClass);
+				return Value.class;
 			}
 			// the 0 and 3 columns contain text (the key, and comments)
 			else if((columnIndex == 0) || (columnIndex == 3)) {
-				return (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+				return String.class;
 			}
 			else
-				return (objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
+				return Object.class;
 		}
 
 		public int getColumnCount() {
@@ -583,15 +564,6 @@ public class EditorWindow extends InternalWindow {
 
 		public void entryChanged(RBEvent e) {
 			fireTableRowsUpdated(e.getIndex(), e.getIndex());
-		}
-
-		static Class classForName(String className) {
-			try {
-				return Class.forName(className);
-			}
-			catch(ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
 		}
 	}
 

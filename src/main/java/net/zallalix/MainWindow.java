@@ -158,7 +158,6 @@ public class MainWindow extends JFrame {
 
    Locale currentLocale; ///< locale of user
    ResourceBundle bundle; ///< language specific info
-   static Class rbeditClass;
 
 
   /****************************************************************************/
@@ -476,20 +475,19 @@ public class MainWindow extends JFrame {
     * create the icons to be stuck on menus and buttons
     */
    public void doIcons() {
-      // rbeditClass is resolved on the first icon and then reused through the static field. Icon
-      // names come from the resource bundle and are looked up as resources relative to RBEdit's
-      // class.
-      newIcon = new ImageIcon((rbeditClass == null ? (rbeditClass = loadClass("net.zallalix.RBEdit")) : rbeditClass).getResource(bundle.getString("newIcon")));
-      openIcon = new ImageIcon((rbeditClass == null ? (rbeditClass = loadClass("net.zallalix.RBEdit")) : rbeditClass).getResource(bundle.getString("openIcon")));
-      saveIcon = new ImageIcon((rbeditClass == null ? (rbeditClass = loadClass("net.zallalix.RBEdit")) : rbeditClass).getResource(bundle.getString("saveIcon")));
-      cutIcon = new ImageIcon((rbeditClass == null ? (rbeditClass = loadClass("net.zallalix.RBEdit")) : rbeditClass).getResource(bundle.getString("cutIcon")));
-      copyIcon = new ImageIcon((rbeditClass == null ? (rbeditClass = loadClass("net.zallalix.RBEdit")) : rbeditClass).getResource(bundle.getString("copyIcon")));
-      undoIcon = new ImageIcon((rbeditClass == null ? (rbeditClass = loadClass("net.zallalix.RBEdit")) : rbeditClass).getResource(bundle.getString("undoIcon")));
-      redoIcon = new ImageIcon((rbeditClass == null ? (rbeditClass = loadClass("net.zallalix.RBEdit")) : rbeditClass).getResource(bundle.getString("redoIcon")));
-      pasteIcon = new ImageIcon((rbeditClass == null ? (rbeditClass = loadClass("net.zallalix.RBEdit")) : rbeditClass).getResource(bundle.getString("pasteIcon")));
-      addKeyIcon = new ImageIcon((rbeditClass == null ? (rbeditClass = loadClass("net.zallalix.RBEdit")) : rbeditClass).getResource(bundle.getString("addKeyIcon")));
-      remKeyIcon = new ImageIcon((rbeditClass == null ? (rbeditClass = loadClass("net.zallalix.RBEdit")) : rbeditClass).getResource(bundle.getString("remKeyIcon")));
-      aboutIcon = new ImageIcon((rbeditClass == null ? (rbeditClass = loadClass("net.zallalix.RBEdit")) : rbeditClass).getResource(bundle.getString("aboutIcon")));
+      // Icon names come from the resource bundle and are looked up as resources relative to
+      // RBEdit's class.
+      newIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("newIcon")));
+      openIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("openIcon")));
+      saveIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("saveIcon")));
+      cutIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("cutIcon")));
+      copyIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("copyIcon")));
+      undoIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("undoIcon")));
+      redoIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("redoIcon")));
+      pasteIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("pasteIcon")));
+      addKeyIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("addKeyIcon")));
+      remKeyIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("remKeyIcon")));
+      aboutIcon = new ImageIcon(RBEdit.class.getResource(bundle.getString("aboutIcon")));
 
       miNewProject.setIcon(newIcon);
       miOpen.setIcon(openIcon);
@@ -1567,18 +1565,6 @@ public class MainWindow extends JFrame {
     */
    public void setDirty(boolean dirt) {
       dirty = dirt;
-   }
-
-   /**
-    * Turns the checked ClassNotFoundException into an unchecked error, so the lookup can sit
-    * inside the expressions in doIcons.
-    */
-   static Class loadClass(String name) {
-      try {
-         return Class.forName(name);
-      }  catch(ClassNotFoundException x) {
-         throw new NoClassDefFoundError(x.getMessage());
-      }
    }
 
 

@@ -181,34 +181,21 @@ public class EditorWindow extends InternalWindow
  	
  	public void doIcons()
  	{
- 		// The class is looked up once and cached in rbEditClass. Icon paths are resolved relative
- 		// to that class, using names read from the RBEdit bundle.
+ 		// Icon paths are resolved relative to RBEdit, using names read from the RBEdit bundle.
  		addKeyIcon = new ImageIcon(
-				   (rbEditClass == null ?
-				   (rbEditClass = loadClass("net.zallalix.RBEdit") ):
-				    rbEditClass
-				).getResource(
+				RBEdit.class.getResource(
 				   bundle.getString( "addKeyIcon" )
 				));
  		remKeyIcon = new ImageIcon(
-				   (rbEditClass == null ?
-				   (rbEditClass = loadClass("net.zallalix.RBEdit") ):
-				    rbEditClass
-				).getResource(
+				RBEdit.class.getResource(
 				   bundle.getString( "remKeyIcon" )
 				));
  		editValIcon = new ImageIcon(
-				   (rbEditClass == null ?
-				   (rbEditClass = loadClass("net.zallalix.RBEdit") ):
-				    rbEditClass
-				).getResource(
+				RBEdit.class.getResource(
 				   bundle.getString( "editValIcon" )
 				));
  		editComIcon = new ImageIcon(
-				   (rbEditClass == null ?
-				   (rbEditClass = loadClass("net.zallalix.RBEdit") ):
-				    rbEditClass
-				).getResource(
+				RBEdit.class.getResource(
 				   bundle.getString( "editComIcon" )
 				));
  		addKeyButton.setIcon( addKeyIcon );
@@ -407,9 +394,6 @@ public class EditorWindow extends InternalWindow
 	    Locale			currentLocale;
 	    ResourceBundle  bundle;
 		private String[]   columnNames;
-		static Class valueClass;
-		static Class stringClass;
-		static Class objectClass;
 		private final EditorWindow owner;
 
 		public RBEditTableModel(EditorWindow owner) {
@@ -427,19 +411,13 @@ public class EditorWindow extends InternalWindow
 		
 	    public Class getColumnClass(int c) {
 	    	// Columns 1 and 2 hold Value objects and columns 0 and 3 hold Strings. Any other index
-	    	// reports Object. Classes are loaded once and cached in static fields.
+	    	// reports Object.
 	    	if(c == 1 || c == 2)
-	    		return (valueClass == null ?
-	    					(valueClass = loadClass( "net.zallalix.Value" )) :
-	    					 valueClass);
+	    		return Value.class;
 	    	else if(c == 0 || c == 3)
-	    		return (stringClass == null ?
-    					(stringClass = loadClass( "java.lang.String" ) ):
-    					 stringClass );
+	    		return String.class;
 
-	    	return (objectClass == null ?
-	    				(objectClass = loadClass("java.lang.Object")) :
-	    				 objectClass );
+	    	return Object.class;
 	    }
 		
 		public int getColumnCount()
@@ -510,17 +488,6 @@ public class EditorWindow extends InternalWindow
 	    {
 	    	fireTableRowsUpdated(e.getIndex(), e.getIndex());
 	    }
-	    
-        /**
-         * A missing class is rethrown as an Error, so callers need no checked exception.
-         */
-        static Class loadClass(String name) {
-            try {
-                return Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
 	}
 	
 	public static class RBEditTableCellRenderer extends DefaultTableCellRenderer {
@@ -616,21 +583,4 @@ public class EditorWindow extends InternalWindow
 		    }
 		}
 	}
-	
-    /**
-     * Cached lookup of RBEdit, filled on first use by doIcons.
-     */
-    static Class rbEditClass;
-
-    static Class loadClass(String str)
-    {
-	    try
-	    {
-		    return Class.forName( str );
-	    }
-	    catch ( ClassNotFoundException cnfe )
-	    {
-		    throw new NoClassDefFoundError( cnfe.getMessage() );
-	    }
-    }
 }
