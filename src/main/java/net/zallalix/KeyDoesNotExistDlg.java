@@ -90,7 +90,7 @@ public class KeyDoesNotExistDlg extends CenterDlg {
 
     keyNotExistKeyValue.setText(bundle.getString("keyNotExistKeyValue"));
     keyNotExistKeyValue.setForeground(Color.black);
-    keyNotExistKeyValue.setFont(new Font("Dialog", 1, 12));
+    keyNotExistKeyValue.setFont(new Font("Dialog", Font.BOLD, 12));
     keyNotExistKeyValue.setBounds(84, 84, 75, 25);
     this.getContentPane().add(keyNotExistKeyValue);
 
@@ -139,7 +139,7 @@ public class KeyDoesNotExistDlg extends CenterDlg {
 		// Wrapping keeps the message inside its 252 pixel width.
 		noKeyMsg.setLineWrap(true);
     this.getContentPane().add(noKeyMsg);
-    noKeyMsg.setFont(new Font("Dialog", 1, 12));
+    noKeyMsg.setFont(new Font("Dialog", Font.BOLD, 12));
     noKeyMsg.setBounds(96, 24, 252, 40);
   }
 

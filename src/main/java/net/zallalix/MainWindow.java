@@ -1243,13 +1243,13 @@ public class MainWindow extends JFrame {
       Project newProj = null;
       NewProjectDlg npd = new NewProjectDlg();
       npd.setVisible(true);
-      // Result 0 ends here with nothing created. Result 1 starts from an empty root bundle. Any
+      // CANCELED ends here with nothing created. NEWROOT starts from an empty root bundle. Any
       // other value loads the root from a file the user picks.
-      if(npd.getResult() == 0)
+      if(npd.getResult() == NewProjectDlg.CANCELED)
          return;
 
       ResBundle rb;
-      if(npd.getResult() == 1) {
+      if(npd.getResult() == NewProjectDlg.NEWROOT) {
          rb = new ResBundle("", new File("root"), false);
       } else {
          openDlg.setVisible(true);

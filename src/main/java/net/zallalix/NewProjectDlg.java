@@ -110,8 +110,7 @@ public class NewProjectDlg extends CenterDlg
 	newProjWarningMessage.setOpaque(false);
 	newProjWarningMessage.setEditable(false);
 	newProjWarningMessage.setLineWrap(true);
-	// Style 1 is Font.BOLD.
-	newProjWarningMessage.setFont(new Font("Dialog", 1, 12));
+	newProjWarningMessage.setFont(new Font("Dialog", Font.BOLD, 12));
 	newProjWarningMessage.setBounds(108,24,275,40);
 	getContentPane().add(newProjWarningMessage);
     }

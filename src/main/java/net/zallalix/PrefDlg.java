@@ -125,11 +125,11 @@ public class PrefDlg extends CenterDlg
         getContentPane().add(displayCommentsCBox);
         okButton.setText(bundle.getString("okButton"));
         // Mnemonics stay O and C whatever text the bundle gives the buttons.
-        okButton.setMnemonic((int)'O');
+        okButton.setMnemonic('O');
         okButton.setBounds(156,216,100,25);
         getContentPane().add(okButton);
         cancelButton.setText(bundle.getString("cancelButton"));
-        cancelButton.setMnemonic((int)'C');
+        cancelButton.setMnemonic('C');
         cancelButton.setBounds(264,216,100,25);
         getContentPane().add(cancelButton);
 

@@ -146,8 +146,7 @@ public class RemoveBundleDlg extends CenterDlg {
          */
         //////////////////////////////////////////////////////////////////////////////////////
         remBundleMsg.setText(bundle.getString("remBundleMsg"));
-        // Style 1 is Font.BOLD.
-        remBundleMsg.setFont(new Font("Dialog", 1, 12));
+        remBundleMsg.setFont(new Font("Dialog", Font.BOLD, 12));
         remBundleMsg.setBounds(96, 24, 180, 40);
         remBundleMsg.setOpaque(false);
         remBundleMsg.setEditable(false);

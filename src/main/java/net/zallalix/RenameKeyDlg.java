@@ -129,8 +129,7 @@ public class RenameKeyDlg extends CenterDlg {
         renameKeyMsg.setLineWrap(true);
         renameKeyMsg.setOpaque(false);
         renameKeyMsg.setEditable(false);
-        // Style 1 is Font.BOLD.
-        renameKeyMsg.setFont(new Font("Dialog", 1, 12));
+        renameKeyMsg.setFont(new Font("Dialog", Font.BOLD, 12));
         // The 84-pixel height ends at y=96, where the button row begins.
         renameKeyMsg.setBounds(96, 12, 204, 84);
         getContentPane().add(renameKeyMsg);
