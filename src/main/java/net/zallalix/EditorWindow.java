@@ -139,7 +139,6 @@ public class EditorWindow extends InternalWindow {
 		
 		// The model listens to the bundle, so entry events from anywhere become table row events.
 		resBundle.addRBListener(model);
-		RBEdit.getRBEdit().getProject();
 		
 		JScrollPane scroller = new JScrollPane(table = new JTable(model));
 		table.setBounds(25, 5, 300, 220);

@@ -94,11 +94,6 @@ public class FindDlg extends CenterDlg
     private void addListeners() {
         findButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // The chosen search method reads the search text and the checkboxes again by
-                // itself.
-                String searchString = searchField.getText();
-                boolean searchKeys = searchKeysCheckBox.isSelected();
-
 				// search either all files or just the current one
 				if(searchAllFilesCheckBox.isSelected())
 					searchAllFiles();

@@ -39,8 +39,6 @@ public class PropertyIO implements RBReader, RBWriter {
 
             String comment = new String("");
 
-            System.getProperty("line.separator");
-
             while (true) {
                 if ( !b.ready()) break;
                 //read line from file

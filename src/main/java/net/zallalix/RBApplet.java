@@ -23,10 +23,9 @@ public class RBApplet extends JApplet {
      * start
      */
     public void start() {
-	    // main is static, so calling it through a null field still works; it creates the editor
-	    // once, and a start after a stop takes that editor back.
+	    // main creates the editor once, and a start after a stop takes that editor back.
 	    if (RBEdit.getRBEdit() == null)
-	        rbedit.main(null);
+	        RBEdit.main(null);
 	    // Valid only after main has run the standalone path.
 	    rbedit = RBEdit.getRBEdit();
     }
@@ -48,7 +47,7 @@ public class RBApplet extends JApplet {
 
 	public static void main(String[] args) {
 		// Same start-up sequence as start().
-		rbedit.main(null);
+		RBEdit.main(null);
 		rbedit = RBEdit.getRBEdit();
 	}
 

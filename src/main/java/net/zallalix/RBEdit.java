@@ -81,21 +81,19 @@ public class RBEdit  {
 
         //analize commandline for arguments if they
         //exist take action
-        boolean standlone = true;
         // Any argument switches to dialog mode. Each dialog is modal and shows itself from its
         // constructor, so each blocks until it is closed.
         if (argv != null && argv.length > 0) {
-            standlone = false;
             //create some dialogs that don't appear in the main window 
-            KeyDoesNotExistDlg kdnedlg = new KeyDoesNotExistDlg();
-            RemoveBundleDlg rbdlg = new RemoveBundleDlg();
-            RenameKeyDlg rkdlg = new RenameKeyDlg();
+            new KeyDoesNotExistDlg();
+            new RemoveBundleDlg();
+            new RenameKeyDlg();
             // Reached only after all three dialogs have been closed. No main window is built in
             // this mode.
             System.exit(0);
         }
 
-        else if (standlone) {
+        else {
             //create the main window
             rbedit  = new RBEdit();
         }

@@ -105,7 +105,6 @@ public class StringArrayDlg extends CenterDlg {
 				
 		//Create the table
 		Vector rowData = new Vector();
-		Vector columnNames = null;
 		// Each row repeats the element in both columns, so "Value" and "Parent Value" start out
 		// equal; three strings give three rows of two cells.
 		for (int i = 0; i < array.getValue().size(); i++) {

@@ -121,11 +121,6 @@ public class EditorWindow extends InternalWindow
 		// table row events.
 		model = new RBEditTableModel(this);
 		resBundle.addRBListener(model);
-		
-		Project project = null;
-		
-		if(RBEdit.getRBEdit()!=null)
-		project = RBEdit.getRBEdit().getProject();
 
 		JScrollPane scroller = new JScrollPane(table =  new JTable(model));
 		table.setBounds(25, 5, 300, 220);
