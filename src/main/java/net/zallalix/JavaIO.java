@@ -173,9 +173,9 @@ public class JavaIO implements RBReader, RBWriter {
     return old;
   }
 
-  protected void writeln(BufferedWriter i, String s) throws Exception {
-    i.write(s,0,s.length());
-    i.newLine();
+  protected void writeln(BufferedWriter bw, String s) throws Exception {
+    bw.write(s,0,s.length());
+    bw.newLine();
   }
 
   /**

@@ -1199,13 +1199,13 @@ public class MainWindow extends JFrame {
       }
 
       // every parent bundle (for fallback) must already exist
-      String newString = suffix;
+      String parentSuffix = suffix;
       // Each pass strips one "_" section, and every shorter suffix must already exist. For
       // "de_CH_x" it checks "de_CH", then "de". "de" has no underscore, so the new bundle is
-      // added. If "de_CH" is absent, the loop ends with newString "de_CH" and the message names
+      // added. If "de_CH" is absent, the loop ends with parentSuffix "de_CH" and the message names
       // it. A suffix without "_", such as "fr", is added at once.
       do {
-         if(newString.lastIndexOf('_') < 0) {
+         if(parentSuffix.lastIndexOf('_') < 0) {
             ResBundle newBundle;
             if(imported == null)
                newBundle = new ResBundle(suffix, new File(filename), false, false);
@@ -1220,10 +1220,10 @@ public class MainWindow extends JFrame {
             RBEdit.getRBEdit().getProject().addBundle(newBundle);
             return;
          }
-         newString = newString.substring(0,newString.lastIndexOf('_'));
-      } while(RBEdit.getRBEdit().getProject().getBundle(newString) != null);
+         parentSuffix = parentSuffix.substring(0,parentSuffix.lastIndexOf('_'));
+      } while(RBEdit.getRBEdit().getProject().getBundle(parentSuffix) != null);
 
-      JOptionPane.showMessageDialog(this, "Parent Bundle for the language " + newString + " does not" +
+      JOptionPane.showMessageDialog(this, "Parent Bundle for the language " + parentSuffix + " does not" +
                                           " exist.  RBEdit currently requires that you add it first",
                                     "Parent Bundle Does Not Exist", JOptionPane.PLAIN_MESSAGE);
    }

@@ -16,7 +16,7 @@ public class ResBundle implements RBListener  {
 	private Vector rbListeners = new Vector();
 
 	/** the editor window that represents this bundle */
-	private EditorWindow parent;
+	private EditorWindow editorWindow;
 	
 	/** the suffix of this bundle */
 	String suffix;
@@ -228,8 +228,8 @@ public class ResBundle implements RBListener  {
 		return -1;
 	}
 
-	public void setEditorWindow(EditorWindow parent) {
-		this.parent = parent;
+	public void setEditorWindow(EditorWindow editorWindow) {
+		this.editorWindow = editorWindow;
 	}
 
 	public void addEntry(Entry entry) {
@@ -274,10 +274,10 @@ public class ResBundle implements RBListener  {
 		// "fr_CA", and the root "" for every bundle.
 		for (index=0;index<entries.size();index++) {
 			//read this entry
-			Entry parent = (Entry)entries.elementAt(index);
+			Entry ownEntry = (Entry)entries.elementAt(index);
 			
 			//stop when the key matches the changed key
-			if (parent.getKey().equals(toHandle.getKey()) ) {
+			if (ownEntry.getKey().equals(toHandle.getKey()) ) {
 				break;
 			}
 		}
