@@ -94,9 +94,9 @@ public class JavaIO implements RBReader, RBWriter {
       }
 
     } catch (FileNotFoundException fnf) {
-      javax.swing.JOptionPane.showMessageDialog(null,"Could not find file " + f.getName(),"Error",javax.swing.JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(null,"Could not find file " + f.getName(),"Error",JOptionPane.ERROR_MESSAGE);
     } catch (Exception e) {
-      javax.swing.JOptionPane.showMessageDialog(null,e.getMessage(),"Error",javax.swing.JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(null,e.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
 			return null;
     }
     return ret;
@@ -140,9 +140,9 @@ public class JavaIO implements RBReader, RBWriter {
       bw.flush();
 
     } catch (IOException ioe) {
-      javax.swing.JOptionPane.showMessageDialog(null,"Error saving to file "+f.getName(),"Error",javax.swing.JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(null,"Error saving to file "+f.getName(),"Error",JOptionPane.ERROR_MESSAGE);
     } catch (Exception e) {
-      javax.swing.JOptionPane.showMessageDialog(null,e.getMessage(),"Error",javax.swing.JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(null,e.getMessage(),"Error",JOptionPane.ERROR_MESSAGE);
     }
   }
 

@@ -61,7 +61,7 @@ public class RBEdit  {
 		mainWindow =  new MainWindow(this);
 		// The icon path comes from the "minimizeAppIcon" key; getString throws
 		// MissingResourceException if that key is missing.
-		mainWindow.setIconImage(new ImageIcon(net.zallalix.RBEdit.class.getResource(bundle.getString("minimizeAppIcon"))).getImage() );
+		mainWindow.setIconImage(new ImageIcon(RBEdit.class.getResource(bundle.getString("minimizeAppIcon"))).getImage() );
 
 	  }//end Class Constructor
 

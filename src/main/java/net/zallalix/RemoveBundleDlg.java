@@ -110,7 +110,7 @@ public class RemoveBundleDlg extends CenterDlg {
         setVisible(false);
         //add Image to the Image Canvas
 
-        panel.add(new ImageIcon(net.zallalix.RBEdit.class.getResource(
+        panel.add(new ImageIcon(RBEdit.class.getResource(
                 bundle.getString("removeBundleImage"))).getImage());
         panel.setLayout(null);
         // The image sits at the left. The message starts at x=96, just right of the 80-pixel-wide

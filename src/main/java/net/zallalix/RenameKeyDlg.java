@@ -112,7 +112,7 @@ public class RenameKeyDlg extends CenterDlg {
         setSize(315, 132);
         //add Image to the Image Canvas
 
-        renameKeyPanel.add(new ImageIcon(net.zallalix.RBEdit.class.getResource(
+        renameKeyPanel.add(new ImageIcon(RBEdit.class.getResource(
                 bundle.getString("renameKeyPanel"))).getImage());
         renameKeyPanel.setLayout(null);
         // The message area starts at x=96, to the right of this 75-pixel-wide image.
